@@ -20,6 +20,7 @@ import cyou.rimuru.rimulib.skill.SkillSet;
 import dev.ss22.hyperion.HyperionCasting;
 import dev.ss22.hyperion.HyperionMod;
 import dev.ss22.hyperion.HyperionSkill;
+import dev.ss22.hyperion.HyperionStars;
 import dev.ss22.hyperion.StarBridge;
 import dev.ss22.hyperion.client.render.HyperionGlowAtlas;
 import dev.ss22.hyperion.client.render.HyperionRenderTypes;
@@ -27,6 +28,7 @@ import dev.ss22.hyperion.client.render.HyperionShaderPacks;
 import dev.ss22.hyperion.client.render.HyperionStarRenderer;
 import dev.ss22.hyperion.client.render.HyperionVisuals;
 import dev.ss22.hyperion.client.sky.HyperionSkyProgram;
+import dev.ss22.hyperion.net.CustomStarSyncPayload;
 import dev.ss22.hyperion.net.HyperionFxPayload;
 import dev.ss22.hyperion.net.HyperionStarLockPayload;
 
@@ -135,6 +137,7 @@ public final class HyperionClient implements ClientModInitializer {
             RimuNetClient.receive(HyperionStarLockPayload.PACKET, (payload, context) ->
                     context.client().execute(() ->
                             HyperionStarsClient.lock(payload.star(), payload.id())));
+            RimuNetClient.receive(CustomStarSyncPayload.PACKET, (payload, context) -> context.client().execute(() -> HyperionStars.custom(payload.config().sheet())));
         } catch (Throwable e) {
             HyperionMod.LOG.warn("SS-22 Hyperion couldn't hook its visuals; strikes still happen without a show.", e);
         }

@@ -1,0 +1,42 @@
+/*
+ * Right after the translucent pass of the world render (just before the weather is drawn, which
+ * follows it in both the Fabulous and the plain branch), hands the camera-relative pose, the
+ * projection, the partial tick and the camera to HyperionClient.renderWorld, which draws the
+ * strike, its light and the night stars.
+ */
+package dev.ss22.hyperion.mixin;
+
+import dev.ss22.hyperion.client.HyperionClient;
+
+import net.minecraft.class_4184;
+import net.minecraft.class_4587;
+import net.minecraft.class_757;
+import net.minecraft.class_761;
+import net.minecraft.class_765;
+
+import org.joml.Matrix4f;
+import org.spongepowered.asm.mixin.Mixin;
+import org.spongepowered.asm.mixin.injection.At;
+import org.spongepowered.asm.mixin.injection.Inject;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
+
+/**
+ * Draws the HYPERION world stage after the translucent pass.
+ *
+ * <p>
+ * {@code require = 0}: a missing or remapped target must never crash the
+ * launch; the strike is then not drawn.
+ *
+ * @see HyperionClient
+ */
+@Mixin(class_761.class)
+public abstract class HyperionWorldMixin {
+	/** Before the weather, once per frame in either branch. */
+	@Inject(method = "method_22710", at = @At(value = "INVOKE",
+			target = "Lnet/minecraft/class_761;method_22714(Lnet/minecraft/class_765;FDDD)V"), require = 0)
+	private void ss22$world(class_4587 matrices, float tickDelta, long limitTime, boolean renderBlockOutline,
+			class_4184 camera, class_757 gameRenderer, class_765 lightmap, Matrix4f projection, CallbackInfo ci) {
+		// The pose carries only the camera's rotation, so it is camera-relative as renderWorld expects.
+		HyperionClient.renderWorld(matrices, projection, tickDelta, camera);
+	}
+}

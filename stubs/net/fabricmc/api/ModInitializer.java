@@ -1,0 +1,10 @@
+/*
+ * Stand-in for Fabric Loader's net.fabricmc.api.ModInitializer: the "main" entrypoint.
+ */
+package net.fabricmc.api;
+
+/** A mod's common entrypoint. */
+@FunctionalInterface
+public interface ModInitializer {
+    void onInitialize();
+}

@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Minecraft's class_2338 (BlockPos): an integer block position.
+ */
+package net.minecraft;
+
+/** A block position. */
+public class class_2338 {
+    final int x;
+    final int y;
+    final int z;
+
+    public class_2338(int x, int y, int z) {
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+}

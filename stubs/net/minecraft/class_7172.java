@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Minecraft's class_7172 (SimpleOption): one option's value.
+ */
+package net.minecraft;
+
+/** An option value. */
+public class class_7172<T> {
+    private final T value;
+
+    public class_7172(T value) {
+        this.value = value;
+    }
+
+    public T method_41753() {
+        return value;
+    }
+}
