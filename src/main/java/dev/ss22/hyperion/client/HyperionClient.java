@@ -137,7 +137,8 @@ public final class HyperionClient implements ClientModInitializer {
             RimuNetClient.receive(HyperionStarLockPayload.PACKET, (payload, context) ->
                     context.client().execute(() ->
                             HyperionStarsClient.lock(payload.star(), payload.id())));
-            RimuNetClient.receive(CustomStarSyncPayload.PACKET, (payload, context) -> context.client().execute(() -> HyperionStars.custom(payload.config().sheet())));
+            RimuNetClient.receive(CustomStarSyncPayload.PACKET, (payload, context) ->
+                    context.client().execute(() -> HyperionStars.custom(payload.config().sheet())));
         } catch (Throwable e) {
             HyperionMod.LOG.warn("SS-22 Hyperion couldn't hook its visuals; strikes still happen without a show.", e);
         }
@@ -255,18 +256,18 @@ public final class HyperionClient implements ClientModInitializer {
 
     /**
      * Once per frame: loads the shaders as soon as a world exists, updates
-     * the shader-pack state and the sky program, and paints the glow atlas
-     * and the sky while a strike is active under a shader pack.
+     * the shader-pack state and the sky program, and under a shader pack
+     * paints the glow atlas, and the sky while a strike is active.
      */
     public static void frameStart(float tickDelta) {
         shaders();
         HyperionShaderPacks.update();
         HyperionSkyProgram.update(tickDelta);
-        // The glow atlas and the sky pass are painted only under a shader pack, with a world
-        // loaded, and while at least one strike is active.
+        // The glow atlas is painted only under a shader pack with a world loaded (the night stars
+        // need it too), and the sky pass only while at least one strike is active.
         if (HyperionShaderPacks.active() && class_310.method_1551().field_1687 != null) {
+            HyperionGlowAtlas.paint(HyperionRenderTypes.shader());
             if (!HyperionFx.ACTIVE.isEmpty()) {
-                HyperionGlowAtlas.paint(HyperionRenderTypes.shader());
                 HyperionSkyProgram.paint(tickDelta);
             }
         }

@@ -1,7 +1,7 @@
 /*
  * The strike's cutscene, shown through RimuLib's film service. play() adds each strike to
  * HyperionFx.ACTIVE and films it when this player stands within NEAR blast radii of its target
- * (horizontally, where the camera shake fades out) and no other mod's film is on screen. The film
+ * (horizontally, where the camera shake is full) and no other mod's film is on screen. The film
  * ends when its strike is done or its collapse begins, so the player's own camera shows the
  * collapse; this is checked whenever the state is read. install() registers the input rules that
  * hold the player's movement and attacks while our film is on screen.
@@ -25,7 +25,7 @@ public final class HyperionFilm {
     /** Our owner name with the film service. */
     private static final String OWNER = "shooting_star_ss22";
     /** Filmed within this many blast radii of the target. */
-    private static final double NEAR = 9.0;
+    private static final double NEAR = 2.5;
     /** The strike on film, or null. */
     private static HyperionFx filmed;
 

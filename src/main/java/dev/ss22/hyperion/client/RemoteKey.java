@@ -1,5 +1,5 @@
 /*
- * Creates a key binding on M for HyperionSkill and enters it in SkillKeys' lookup tables in both
+ * Creates a key binding on F8 for HyperionSkill and enters it in SkillKeys' lookup tables in both
  * directions. attach takes its category from an existing binding of a skill in the same SkillSet,
  * constructs the binding, and hands it to file. file reaches SkillKeys' private static maps by
  * reflection. rawKey polls GLFW directly and does not depend on any binding.
@@ -23,17 +23,17 @@ import net.minecraft.class_3675;
 import org.lwjgl.glfw.GLFW;
 
 /**
- * A key binding on M for Hyperion, filed into {@link SkillKeys}' tables so it
+ * A key binding on F8 for Hyperion, filed into {@link SkillKeys}' tables so it
  * is found like the binding of any other skill.
  */
 final class RemoteKey {
     private RemoteKey() {}
 
-    /** GLFW key code for M, and its translation key name. */
-    private static final int KEY = GLFW.GLFW_KEY_M;
-    private static final String KEY_NAME = "key.keyboard.m";
+    /** GLFW key code for F8, and its translation key name. */
+    private static final int KEY = GLFW.GLFW_KEY_F8;
+    private static final String KEY_NAME = "key.keyboard.f8";
 
-    /** Whether M is held down in the current GLFW context. */
+    /** Whether F8 is held down in the current GLFW context. */
     static boolean rawKey() {
         long window = GLFW.glfwGetCurrentContext();
         // A current context of 0 means there is no window to poll, so the key counts as up.
