@@ -1,12 +1,15 @@
 /*
  * The example: starts SS-22 Hyperion on the stand-in host as the game would, has the player select
  * the skill on its key, lock a star at night and call it down on the ground among a few mobs, and
- * prints what happened, from the join to the strike's retirement.
+ * prints what happened, from the join to the strike's retirement; then adds a custom star on the
+ * remote menu's plate, which the server sends to every player, and locks it.
  */
 package example;
 
 import cyou.rimuru.rimulib.client.magic.ClientSkills;
 import cyou.rimuru.rimulib.client.magic.SkillKeys;
+import cyou.rimuru.rimulib.client.menu.RemoteMenu;
+import cyou.rimuru.rimulib.net.RimuNet;
 import cyou.rimuru.rimulib.skill.Skill;
 
 import dev.ss22.hyperion.HyperionSkill;
@@ -17,10 +20,13 @@ import dev.ss22.hyperion.client.HyperionStarsClient;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_243;
 import net.minecraft.class_304;
+import net.minecraft.class_3222;
+import net.minecraft.class_332;
 
 /**
  * Runs the mod's two casts on the stand-in host and prints each step.
@@ -87,5 +93,18 @@ public final class HyperionExample {
         }
         System.out.printf("The strike retired; it drew %d vertices; the caster stands at y %.1f%n",
                 drawn, host.player.method_23318());
+
+        // A second player joins; a click on the plate's head row adds a star where the player looks.
+        new class_3222(host.server, host.world, UUID.randomUUID());
+        host.look(new class_243(0.2, 1, 0.5));
+        RimuNet.SENT.clear();
+        RemoteMenu.click(0, 0, 200, 5, 5, 0);
+        System.out.println("The plate's sheet reached the server, which sent it to "
+                + RimuNet.SENT.stream().filter(sent -> sent.id().method_12832().equals("custom_star_sync")).count()
+                + " players; the chart's card names it: " + host.frame(0F).hud().stream()
+                .map(class_332.Drawn::text).anyMatch("CUSTOM 1"::equals));
+        host.cast();
+        host.tick();
+        System.out.println("A cast locked: " + HyperionStars.ALL.get(HyperionStarsClient.locked()).name());
     }
 }
