@@ -25,7 +25,7 @@ public final class HyperionStars {
     /** The Sun's right ascension, in hours. */
     private static final double SUN_HOURS = 18.0;
     /** Colour and spectrum text of a custom star by class, hot to cool. */
-    private static final int[] CLASS_RGB = {0x9BB0FF, 0xCAD7FF, 0xFFF4E8, 0xFFD2A1, 0xFF9A5C};
+    public static final int[] CLASS_RGB = {0x9BB0FF, 0xCAD7FF, 0xFFF4E8, 0xFFD2A1, 0xFF9A5C};
     private static final String[] CLASS_TEXT = {"class B star", "class A star", "class G star",
             "class K star", "class M star"};
 

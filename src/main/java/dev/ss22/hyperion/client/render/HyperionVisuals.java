@@ -31,8 +31,6 @@ public final class HyperionVisuals {
     public static final float TREMBLES = 165.0F;
     /** How high up the star starts its fall, in blocks. */
     private static final double FAR = 4000.0;
-    /** Star colours by class, hot to cool, for stars the catalogue doesn't hold. */
-    private static final int[] CLASS_RGB = {0x9BB0FF, 0xCAD7FF, 0xFFF4E8, 0xFFD2A1, 0xFF9A5C};
     /** Badge bands: the largest radius of each band, its colour and its spectral letter. */
     private static final float[] BAND = {4.0F, 6.0F, 9.0F, 13.0F, 18.0F, 24.0F};
     private static final class_124[] INK = {class_124.field_1061, class_124.field_1065, class_124.field_1054,
@@ -142,7 +140,7 @@ public final class HyperionVisuals {
             HyperionStars.Star star = HyperionStars.ALL.get(index);
             if (star.name().equals(payload.name())) return star.colour();
         }
-        return CLASS_RGB[clazz];
+        return HyperionStars.CLASS_RGB[clazz];
     }
 
     /** The fall's direction from the seed, the same on every client: 55 to 80 degrees up. */
