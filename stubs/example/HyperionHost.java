@@ -203,11 +203,12 @@ public final class HyperionHost {
         // HyperionSkyMixin: the returns of class_638.method_23783 and method_23785.
         float sky = HyperionSky.skyDarken(1.0F);
         class_243 clouds = HyperionSky.cloudColor(new class_243(1, 1, 1));
+        // HyperionWorldMixin: after the particles of class_761.method_22710, before the game pushes
+        // the pose onto the model-view stack for the clouds and the weather.
+        HyperionClient.renderWorld(pose, projection, tickDelta, camera);
         // HyperionCloudMixin and HyperionWeatherMixin: the heads of method_3259 and method_22714.
         boolean cloudsDrawn = !(HyperionSky.cover() > 0.55F);
         boolean weatherDrawn = !(HyperionSkyProgram.space(tickDelta) > 0.25F);
-        // HyperionWorldMixin: after the translucent pass of class_761.method_22710.
-        HyperionClient.renderWorld(pose, projection, tickDelta, camera);
         int passes = PostFx.render(camera, tickDelta);
         // HyperionGuiMixin: the tail of class_329.method_1753.
         class_332 hud = new class_332(427, 240);
