@@ -1,8 +1,10 @@
 /*
- * The server side of a cast, in its two uses. With no lock, or one 400 ticks old, the cast locks
- * the star under the caster's view (within 9 degrees) and tells the caster's client; it is refused
- * in the action bar outside the overworld, in rain, or off any star. With a lock, the cast aims at
- * the ground, sends the strike to every player of the world, drops the lock and files a Strike that
+ * The server side of a cast, in its two uses. With no lock, or one 400 ticks (of the time of day)
+ * old, the cast locks the star under the caster's view (within 9 degrees) and tells the caster's
+ * client; it is refused in the action bar outside the overworld, in rain, or off any star. A lock
+ * that runs out is dropped on the world's tick, and the client told so. With a lock, the cast aims at
+ * the ground, sends the strike to every player of the world, drops the lock (telling the caster's
+ * client) and files a Strike that
  * tick() runs on the world's server ticks, on a clock of ticks times the cast's speed: at once the
  * ground is cleared (others out, the caster lifted when inside); a second before the impact the
  * caster is set down outside the rim and warded; at clock 636 the impact ejects the players inside,
@@ -35,7 +37,7 @@ import net.minecraft.class_3532;
  * Locks stars and runs the strikes they are called down in.
  */
 public final class HyperionCasting {
-    /** A lock this many world ticks old is spent. */
+    /** A lock this many ticks of the time of day old is spent. */
     static final long LOCK_TICKS = 400L;
     /** Degrees from the view within which a star is locked. */
     static final double CONE = 9.0;
@@ -54,7 +56,7 @@ public final class HyperionCasting {
     /** The running strikes, of every world. */
     static final List<Strike> STRIKES = new ArrayList<>();
 
-    /** A locked star: its index in HyperionStars.ALL, its id when custom (else ""), and the world time. */
+    /** A locked star: its index in HyperionStars.ALL, its id when custom (else ""), and the time of day. */
     record Lock(int star, String id, long at) {
     }
 
@@ -69,7 +71,8 @@ public final class HyperionCasting {
     /** One cast of the skill by {@code caster}. */
     public static void cast(class_3222 caster, CastTuning tuning) {
         class_3218 level = caster.method_51469();
-        long now = level.method_8510();
+        // The time of day, on which the client counts the lock down too.
+        long now = level.method_8532();
         Lock lock = LOCKS.get(caster.method_5667());
         int star = lock == null || now - lock.at() >= LOCK_TICKS ? -1 : find(lock);
         if (star < 0) {
@@ -77,6 +80,7 @@ public final class HyperionCasting {
             return;
         }
         LOCKS.remove(caster.method_5667());
+        unlock(caster);
         HyperionStars.Star s = HyperionStars.ALL.get(star);
         class_243 at = StarBridge.aimGround(caster, REACH, CAP);
         // The star's own radius is its blast at power 1; the tuning scales it as it scales radiusOf.
@@ -91,8 +95,16 @@ public final class HyperionCasting {
         STRIKES.add(new Strike(level, caster, at, radius, tuning));
     }
 
-    /** Runs this world's strikes one server tick on. */
+    /** Runs this world's strikes one server tick on, and drops the locks of its players that ran out. */
     public static void tick(class_3218 level) {
+        long now = level.method_8532();
+        for (class_3222 player : level.method_18456()) {
+            Lock lock = LOCKS.get(player.method_5667());
+            if (lock != null && now - lock.at() >= LOCK_TICKS) {
+                LOCKS.remove(player.method_5667());
+                unlock(player);
+            }
+        }
         STRIKES.removeIf(strike -> strike.level == level && strike.step());
     }
 
@@ -108,6 +120,11 @@ public final class HyperionCasting {
             }
         }
         return -1;
+    }
+
+    /** Tells the player's client that nothing is locked: an index out of range. */
+    private static void unlock(class_3222 player) {
+        RimuNet.send(player, HyperionStarLockPayload.PACKET, new HyperionStarLockPayload(-1, ""));
     }
 
     /** The first use of the cast: lock the star under the view, or say why not. */

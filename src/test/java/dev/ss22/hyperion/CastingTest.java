@@ -1,6 +1,7 @@
 /*
  * Tests the cast on the stand-in host: the lock (job 8) and the strike (job 9), then the rules
- * they rest on: the refusals, the stale lock, who the strike reaches, and the settle.
+ * they rest on: the refusals, the stale lock, who the strike reaches, the settle, and the client's
+ * lock ending with the server's.
  */
 package dev.ss22.hyperion;
 
@@ -102,7 +103,7 @@ class CastingTest {
     @Test
     @Order(3)
     void staleLock() {
-        long now = host.world.method_8510();
+        long now = host.world.method_8532();
         HyperionCasting.LOCKS.put(me.method_5667(), new HyperionCasting.Lock(star(), "", now - 400));
         host.cast();
         assertEquals(now, HyperionCasting.LOCKS.get(me.method_5667()).at());
@@ -182,5 +183,24 @@ class CastingTest {
         me.method_5859(s.at.field_1352 + 20, 90, s.at.field_1350);
         until(s, 4);
         assertEquals(1200, me.method_6112(class_1294.field_5906).method_5584());
+    }
+
+    /** The client's lock ends with the server's: when the strike takes it, and 400 ticks of the
+     * time of day after it was made. */
+    @Test
+    @Order(7)
+    void lockEnds() {
+        HyperionCasting.Strike s = strike();
+        assertEquals(-1, HyperionStarsClient.locked());
+        until(s, 4);
+        int star = star();
+        host.look(dir(star));
+        host.cast();
+        host.time(host.world.method_8532() + 398);
+        host.tick();
+        assertEquals(star, HyperionStarsClient.locked());
+        host.tick();
+        assertEquals(-1, HyperionStarsClient.locked());
+        assertTrue(HyperionCasting.LOCKS.isEmpty());
     }
 }
