@@ -20,12 +20,10 @@ import dev.ss22.hyperion.client.HyperionStarsClient;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 
 import net.minecraft.class_1309;
 import net.minecraft.class_243;
 import net.minecraft.class_304;
-import net.minecraft.class_3222;
 import net.minecraft.class_332;
 
 /**
@@ -95,7 +93,7 @@ public final class HyperionExample {
                 drawn, host.player.method_23318());
 
         // A second player joins; a click on the plate's head row adds a star where the player looks.
-        new class_3222(host.server, host.world, UUID.randomUUID());
+        host.join();
         host.look(new class_243(0.2, 1, 0.5));
         RimuNet.SENT.clear();
         RemoteMenu.click(0, 0, 200, 5, 5, 0);

@@ -3,8 +3,9 @@
  * do for it, and no more. The constructor registers the Shooting Star's Stellar Remote skill set
  * (its skills, a key and a caster each) and makes a server with one world, a player holding the
  * remote, and the client connected as that player. start() reads the entrypoints from
- * fabric.mod.json and calls them. tick() runs a server tick, then a client tick; frame() runs one
- * frame and calls, at the points where the game would, the methods each mixin hands on to (the
+ * fabric.mod.json and calls them, then fires the join event for that player; join() adds another
+ * player and fires it for them too. tick() runs a server tick, then a client tick; frame() runs
+ * one frame and calls, at the points where the game would, the methods each mixin hands on to (the
  * mixins themselves are applied by the real host only).
  */
 package example;
@@ -39,6 +40,8 @@ import net.fabricmc.api.ClientModInitializer;
 import net.fabricmc.api.ModInitializer;
 import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents;
+import net.fabricmc.fabric.api.networking.v1.PacketSender;
+import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
 import net.minecraft.class_1937;
 import net.minecraft.class_243;
 import net.minecraft.class_2561;
@@ -47,6 +50,7 @@ import net.minecraft.class_304;
 import net.minecraft.class_310;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
+import net.minecraft.class_3244;
 import net.minecraft.class_332;
 import net.minecraft.class_3675;
 import net.minecraft.class_4184;
@@ -134,6 +138,20 @@ public final class HyperionHost {
             ((ClientModInitializer) Class.forName(client.getAsString()).getDeclaredConstructor().newInstance())
                     .onInitializeClient();
         }
+        ready(player);
+    }
+
+    /** Another player joins the world. */
+    public class_3222 join() {
+        class_3222 joined = new class_3222(server, world, UUID.randomUUID());
+        ready(joined);
+        return joined;
+    }
+
+    /** The server's part when a player's connection is ready to play: the join event. */
+    private void ready(class_3222 joined) {
+        ServerPlayConnectionEvents.JOIN.invoker().onPlayReady(new class_3244(joined), new PacketSender() {
+        }, server);
     }
 
     /** Sets the time of day on the server (the client follows on its next tick). */

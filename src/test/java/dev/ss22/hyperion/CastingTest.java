@@ -116,7 +116,7 @@ class CastingTest {
     @Test
     @Order(4)
     void job9Strike() {
-        class_3222 other = new class_3222(host.server, host.world, UUID.randomUUID());
+        class_3222 other = host.join();
         other.method_5859(60, 64, 60);
         double x = me.method_23317();
         RimuNet.SENT.clear();
@@ -140,8 +140,8 @@ class CastingTest {
     @Test
     @Order(5)
     void reach() {
-        class_3222 other = new class_3222(host.server, host.world, UUID.randomUUID());
-        class_3222 edge = new class_3222(host.server, host.world, UUID.randomUUID());
+        class_3222 other = host.join();
+        class_3222 edge = host.join();
         class_1309 rim = new class_1309(host.world);
         class_1309 out = new class_1309(host.world);
         double x = me.method_23317(), y = me.method_23318(), z = me.method_23321();

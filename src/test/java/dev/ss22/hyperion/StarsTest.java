@@ -1,6 +1,7 @@
 /*
  * Tests the star chart (job 6) and the custom stars (job 13) on the stand-in host, then the rules
- * they rest on: the sheet's round trip on the wire, the view cone and the day or night choice.
+ * they rest on: the sheet sent to a player who joins, the sheet's round trip on the wire, the view
+ * cone and the day or night choice.
  */
 package dev.ss22.hyperion;
 
@@ -16,7 +17,6 @@ import dev.ss22.hyperion.net.HyperionStarLockPayload;
 import example.HyperionHost;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.UUID;
 import net.minecraft.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
@@ -83,7 +83,7 @@ class StarsTest {
     @Test
     @Order(2)
     void job13CustomStar() {
-        class_3222 other = new class_3222(host.server, host.world, UUID.randomUUID());
+        class_3222 other = host.join();
         HyperionCasting.LOCKS.clear(); // the chart's lock
         host.look(new class_243(0.3, 1, -0.2));
         RimuNet.SENT.clear();
@@ -100,9 +100,20 @@ class StarsTest {
         assertFalse(HyperionStars.sheet().get(0).on());
     }
 
-    /** The sheet on the wire: at most 16, radius in hundredths, class clamped, direction made unit. */
+    /** A player who joins after an edit is sent the server's whole sheet. */
     @Test
     @Order(3)
+    void joinGetsSheet() {
+        RimuNet.SENT.clear();
+        class_3222 late = host.join();
+        assertEquals(late.method_5667(), RimuNet.SENT.get(0).to());
+        List<CustomStar> sheet = ((CustomStarSyncPayload) RimuNet.SENT.get(0).payload()).config().sheet();
+        assertEquals(List.of("custom1"), sheet.stream().map(CustomStar::id).toList());
+    }
+
+    /** The sheet on the wire: at most 16, radius in hundredths, class clamped, direction made unit. */
+    @Test
+    @Order(4)
     void sheetWire() {
         List<CustomStar> sheet = new ArrayList<>();
         for (int i = 0; i < 20; i++) {
@@ -120,7 +131,7 @@ class StarsTest {
 
     /** Looking: within 9 degrees found, beyond not; by day only the Sun, by night none below the horizon. */
     @Test
-    @Order(4)
+    @Order(5)
     void looking() {
         int star = high(18000);
         class_243 d = HyperionStars.direction(star, 18000);
