@@ -196,9 +196,10 @@ public final class HyperionHost {
                 && SkillSet.cast(player, skill, new Tuning(SkillTuning.power(skill), SkillTuning.speed(skill)));
     }
 
-    /** One frame, with each mixin's hand-on at its point in the game's frame. */
+    /** One frame, with each mixin's hand-on at its point in the game's frame; class_286.DRAWS keeps its draws. */
     public Frame frame(float tickDelta) {
         long before = class_286.vertices;
+        class_286.DRAWS.clear();
         // HyperionFrameMixin: the head of class_757.method_3192.
         HyperionClient.frameStart(tickDelta);
         // HyperionCameraMixin: the tail of class_4184.method_19321.

@@ -3,12 +3,15 @@
  * sprites onto the scene (additive, depth-tested, no depth writes, both faces); PACK_GLOW and
  * PACK_GLARE do the same from the atlas baked by HyperionGlowAtlas, for shader packs. VOID blends
  * the black discs of a collapsing star's hole normally, through the game's position-colour shader.
- * The glow shader is handed in by HyperionClient once loaded; until then ready() is false and the
- * glow types are not drawn.
+ * PACK_SKY draws the strike's sky, painted to its map by HyperionSkyProgram, through the game's
+ * position-texture-colour shader, blended normally, for shader packs. The glow shader is handed in
+ * by HyperionClient once loaded; until then ready() is false and the glow types are not drawn.
  */
 package dev.ss22.hyperion.client.render;
 
 import com.mojang.blaze3d.systems.RenderSystem;
+
+import dev.ss22.hyperion.client.sky.HyperionSkyProgram;
 
 import net.minecraft.class_1921;
 import net.minecraft.class_290;
@@ -33,6 +36,12 @@ public final class HyperionRenderTypes {
     public static final class_1921 GLARE = glow("glare", HyperionGlowAtlas.ATLAS);
     public static final class_1921 PACK_GLOW = glow("pack_glow", HyperionGlowAtlas.BAKED);
     public static final class_1921 PACK_GLARE = glow("pack_glare", HyperionGlowAtlas.BAKED);
+    public static final class_1921 PACK_SKY = new class_1921("shooting_star_ss22_pack_sky", class_290.field_1575,
+            class_293.class_5596.field_27382, 65536, false, true, () -> {
+                RenderSystem.setShader(class_757::method_34543);
+                RenderSystem.setShaderTexture(0, HyperionSkyProgram.SKY);
+                begin(false);
+            }, HyperionRenderTypes::end);
 
     private HyperionRenderTypes() {
     }

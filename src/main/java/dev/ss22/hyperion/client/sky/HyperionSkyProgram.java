@@ -4,8 +4,9 @@
  * through the sky shader, whose fragments turn the look's uniforms into the space backdrop, its
  * stars and embers, the veil, the falling star's halo and the flash; the cube sits beyond the
  * loaded land and inside the far plane, so the world stage can draw it behind the terrain. paint()
- * does the same into a baked texture as a longitude-latitude map, for shader packs. fog() pulls the
- * fog colour toward space, and sunDirection() gives the sun for the star chart.
+ * does the same into a baked texture as a longitude-latitude map, for shader packs, and under a
+ * pack render() draws a sphere sampling that map through HyperionRenderTypes.PACK_SKY. fog() pulls
+ * the fog colour toward space, and sunDirection() gives the sun for the star chart.
  */
 package dev.ss22.hyperion.client.sky;
 
@@ -14,6 +15,8 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import dev.ss22.hyperion.HyperionStars;
 import dev.ss22.hyperion.client.HyperionFx;
 import dev.ss22.hyperion.client.render.HyperionBakedTexture;
+import dev.ss22.hyperion.client.render.HyperionRenderTypes;
+import dev.ss22.hyperion.client.render.HyperionShaderPacks;
 import dev.ss22.hyperion.client.render.HyperionVisuals;
 
 import net.minecraft.class_243;
@@ -38,8 +41,12 @@ public final class HyperionSkyProgram {
 	/** The fog's colour in full space, and the embers' tint. */
 	private static final float[] SPACE = {0.01f, 0.012f, 0.03f};
 	private static final float[] EMBER = {1.0f, 0.42f, 0.12f};
-	private static final HyperionBakedTexture BAKED = new HyperionBakedTexture(
-			new class_2960("shooting_star_ss22", "sky/hyperion_sky"), 512, 256);
+	/** The painted sky's texture id, the map that paint() fills under a shader pack. */
+	public static final class_2960 SKY = new class_2960("shooting_star_ss22", "sky/hyperion_sky");
+	private static final HyperionBakedTexture BAKED = new HyperionBakedTexture(SKY, 512, 256);
+	/** The quads of the shader-pack sphere around, and from pole to pole. */
+	private static final int LONGITUDES = 32;
+	private static final int LATITUDES = 16;
 	private static final class_287 BUILDER = new class_287(1024);
 	private static class_5944 shader;
 	/** This frame's look, or null with no strike. */
@@ -69,14 +76,41 @@ public final class HyperionSkyProgram {
 		return fx == null ? 0f : HyperionVisuals.space(fx.collapse(), fx.clock(tickDelta));
 	}
 
-	/** Draws the sky cube through the sky shader, with matrices' pose on the model-view stack. */
+	/**
+	 * Draws the sky cube through the sky shader, with matrices' pose on the model-view stack; under a
+	 * shader pack, a sphere from the map paint() filled, through HyperionRenderTypes.PACK_SKY.
+	 */
 	public static void render(class_4587 matrices, Matrix4f projection, float tickDelta, class_4184 camera) {
 		HyperionLook now = look;
 		class_5944 program = shader;
 		if (program == null || now == null || !now.visible()) return;
-		uniforms(program, now, 0f);
+		boolean pack = HyperionShaderPacks.active();
 		// Beyond the land the client draws (its view distance in blocks), inside the far plane.
 		float side = Math.max(64f, class_310.method_1551().field_1773.method_32796() * 1.2f);
+		if (pack) {
+			sphere(side);
+		} else {
+			uniforms(program, now, 0f);
+			cube(side);
+		}
+		class_4587 modelView = RenderSystem.getModelViewStack();
+		modelView.method_22903();
+		modelView.method_34425(matrices.method_23760().method_23761());
+		RenderSystem.applyModelViewMatrix();
+		if (pack) {
+			HyperionRenderTypes.PACK_SKY.method_23012(BUILDER, RenderSystem.getVertexSorting());
+		} else {
+			begin(program);
+			RenderSystem.enableDepthTest();
+			class_286.method_43433(BUILDER.method_1326());
+			end();
+		}
+		modelView.method_22909();
+		RenderSystem.applyModelViewMatrix();
+	}
+
+	/** The cube around the camera, positions only: the sky shader works from the direction. */
+	private static void cube(float side) {
 		BUILDER.method_1328(class_293.class_5596.field_27382, class_290.field_1592);
 		for (int axis = 0; axis < 3; axis++) {
 			for (float sign = -1f; sign <= 1f; sign += 2f) {
@@ -91,16 +125,29 @@ public final class HyperionSkyProgram {
 				}
 			}
 		}
-		class_4587 modelView = RenderSystem.getModelViewStack();
-		modelView.method_22903();
-		modelView.method_34425(matrices.method_23760().method_23761());
-		RenderSystem.applyModelViewMatrix();
-		begin(program);
-		RenderSystem.enableDepthTest();
-		class_286.method_43433(BUILDER.method_1326());
-		end();
-		modelView.method_22909();
-		RenderSystem.applyModelViewMatrix();
+	}
+
+	/**
+	 * The sphere around the camera in quads of LONGITUDES by LATITUDES, each vertex sampling the
+	 * painted map at its own direction, laid out as paint() lays it: u runs the longitude from -180
+	 * degrees, v the latitude from the south pole (a render target's rows run bottom up).
+	 */
+	private static void sphere(float side) {
+		BUILDER.method_1328(class_293.class_5596.field_27382, class_290.field_1575);
+		for (int i = 0; i < LONGITUDES; i++) {
+			for (int j = 0; j < LATITUDES; j++) {
+				for (int corner = 0; corner < 4; corner++) {
+					float u = (i + (corner == 1 || corner == 2 ? 1 : 0)) / (float) LONGITUDES;
+					float v = (j + (corner >= 2 ? 1 : 0)) / (float) LATITUDES;
+					// As the sky shader bakes it: lon = (2u - 1) * pi, lat = (2v - 1) * pi / 2.
+					double lon = (2.0 * u - 1.0) * Math.PI;
+					double lat = (v - 0.5) * Math.PI;
+					BUILDER.method_22912(Math.cos(lat) * Math.sin(lon) * side, Math.sin(lat) * side,
+							Math.cos(lat) * Math.cos(lon) * side).method_22913(u, v).method_22915(1f, 1f, 1f, 1f)
+							.method_1344();
+				}
+			}
+		}
 	}
 
 	/** Shader-pack path: paints the sky as a longitude-latitude map into its baked texture. */
