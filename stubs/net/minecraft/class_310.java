@@ -7,8 +7,8 @@ package net.minecraft;
 
 /** The game client. */
 public class class_310 {
-    /** IS_SYSTEM_MAC. */
-    public static final boolean field_1703 = false;
+    /** IS_SYSTEM_MAC, worked out at run time as in the game. */
+    public static final boolean field_1703 = System.getProperty("os.name", "").startsWith("Mac");
     private static final class_310 INSTANCE = new class_310();
     /** world. */
     public class_638 field_1687;
