@@ -118,10 +118,7 @@ public final class HyperionStars {
     public static synchronized void custom(List<CustomStar> stars) {
         List<CustomStar> kept = new ArrayList<>();
         List<Star> shown = new ArrayList<>();
-        for (CustomStar raw : stars == null ? List.<CustomStar>of() : stars) {
-            if (raw == null) {
-                continue;
-            }
+        for (CustomStar raw : stars) {
             CustomStar c = raw.normalise();
             kept.add(c);
             if (c.on()) {

@@ -29,8 +29,6 @@ public final class HyperionFx {
     private static final int EMBER = 0xFF7A2E;
 
     private final HyperionFxPayload payload;
-    /** Clock ticks per world tick. */
-    private final float speed;
     /** World ticks since the start. */
     private int age;
     private boolean filmed;
@@ -38,7 +36,6 @@ public final class HyperionFx {
 
     public HyperionFx(HyperionFxPayload payload) {
         this.payload = payload;
-        this.speed = payload.speed() > 0.0F ? payload.speed() : 1.0F;
     }
 
     /** The newest running strike, or null. */
@@ -57,7 +54,7 @@ public final class HyperionFx {
 
     /** Ticks since the start at the payload's speed; the impact is at 636. */
     public float clock(float tickDelta) {
-        return (age + tickDelta) * speed;
+        return (age + tickDelta) * payload.speed();
     }
 
     public boolean collapse() {
@@ -76,9 +73,9 @@ public final class HyperionFx {
         return payload.target();
     }
 
-    /** The blast radius in blocks, at least half a block. */
+    /** The blast radius in blocks. */
     public double radius() {
-        return Math.max(0.5, payload.radiusBlocks());
+        return payload.radiusBlocks();
     }
 
     /** The strike's class, the HyperionFrames row: 0 to 4. */
@@ -153,11 +150,6 @@ public final class HyperionFx {
                 if (Double.isNaN(y)) continue;
                 glow.billboard(new class_243(x, y + 0.3, z), radius * 1.1, 0, 0, EMBER, alpha, 0.0);
             }
-        }
-        HyperionVisuals.Hole hole = look.hole();
-        if (hole.on > 0.01F) {
-            // A violet rim around the void hole; the renderer draws the black discs.
-            glare.billboard(hole.at, hole.radius * 2.6, 0, 1, 0x7A4CFF, hole.on * 0.35F, 0.0);
         }
     }
 }

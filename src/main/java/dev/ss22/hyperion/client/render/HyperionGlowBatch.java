@@ -57,7 +57,6 @@ public final class HyperionGlowBatch {
         double y = at.field_1351 - camera.field_1351;
         double z = at.field_1350 - camera.field_1350;
         double away = Math.sqrt(x * x + y * y + z * z);
-        if (Double.isNaN(away)) return;
         if (away > distance) {
             // Same apparent size, just inside the draw distance.
             double scale = distance / away;

@@ -54,8 +54,6 @@ public final class HyperionVisuals {
     public final float flash;
     public final float fire;
     public final float ground;
-    /** How far the sky has turned toward space, 0..1. */
-    public final float space;
     private final Hole hole = new Hole();
     private final HyperionLook look;
 
@@ -78,7 +76,7 @@ public final class HyperionVisuals {
         flash = since < 0.0F ? 0.6F * smooth((clock - 600.0) / 36.0) : (float) Math.exp(-since / 8.0);
         fire = since < 0.0F ? 0.0F : smooth(since / 6.0) * (1.0F - smooth((since - 30.0) / 90.0));
         ground = since < 0.0F ? 0.0F : smooth(since / 10.0) * (1.0F - smooth((since - 70.0) / 90.0));
-        space = space(fx.collapse(), clock);
+        float space = space(fx.collapse(), clock);
         if (fx.collapse() && since >= HOLE_FROM && since < HOLE_TO) {
             // Opens over 50 ticks, caves in at the final thud (progress 0.78 to 0.97).
             hole.on = smooth((since - HOLE_FROM) / 10.0) * (1.0F - smooth((since - 255.0) / 10.0));
