@@ -96,7 +96,7 @@ public final class HyperionHost {
     }
 
     public HyperionHost(class_5321<class_1937> dimension, String... skills) {
-        world = new class_3218(server, dimension, 64);
+        world = new class_3218(dimension, 64);
         clientWorld = new class_638(dimension, 64);
         UUID id = UUID.randomUUID();
         player = new class_3222(server, world, id);

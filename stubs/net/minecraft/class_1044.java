@@ -1,6 +1,6 @@
 /*
- * Stand-in for Minecraft's class_1044 (AbstractTexture): a texture with a stand-in GL id, handed
- * out from a counter on first use.
+ * Stand-in for Minecraft's class_1044 (AbstractTexture): a texture that a subclass gives its GL id
+ * and loads.
  */
 package net.minecraft;
 
@@ -8,20 +8,8 @@ import java.io.IOException;
 
 /** A texture. */
 public abstract class class_1044 {
-    private static int nextId = 1;
-    protected int glId = -1;
-
-    static int newId() {
-        return nextId++;
-    }
-
     /** getGlId. */
-    public int method_4624() {
-        if (glId == -1) {
-            glId = newId();
-        }
-        return glId;
-    }
+    public abstract int method_4624();
 
     /** setFilter: no GL here. */
     public void method_4527(boolean bilinear, boolean mipmap) {
@@ -31,7 +19,5 @@ public abstract class class_1044 {
     public abstract void method_4625(class_3300 manager) throws IOException;
 
     /** clearGlId. */
-    public void method_4528() {
-        glId = -1;
-    }
+    public abstract void method_4528();
 }

@@ -1,16 +1,13 @@
 /*
- * Stand-in for Minecraft's class_1297 (Entity): a position, a rotation, a vehicle and a UUID in
- * a world, which it joins on construction and leaves when killed.
+ * Stand-in for Minecraft's class_1297 (Entity): a position, a rotation and a UUID in a world,
+ * which it joins on construction and leaves when killed. Nothing rides anything here.
  */
 package net.minecraft;
 
 import java.util.UUID;
-import net.minecraft.server.MinecraftServer;
 
 /** Something in a world. */
 public class class_1297 {
-    /** fallDistance, reset by method_38785. */
-    public float field_6017;
     /** Stand-in plumbing: whether this is a spectator. */
     public boolean spectator;
     protected final class_1937 world;
@@ -18,7 +15,6 @@ public class class_1297 {
     private class_243 pos = class_243.field_1353;
     private float yaw;
     private float pitch;
-    private class_1297 vehicle;
     private boolean removed;
 
     public class_1297(class_1937 world) {
@@ -95,41 +91,27 @@ public class class_1297 {
         pos = new class_243(x, y, z);
     }
 
-    /** onLanding: clears the fall distance. */
+    /** onLanding: the stand-in keeps no fall distance. */
     public void method_38785() {
-        field_6017 = 0;
     }
 
-    /** startRiding. */
-    public boolean method_5804(class_1297 vehicle) {
-        this.vehicle = vehicle;
-        return true;
-    }
-
+    /** hasVehicle. */
     public boolean method_5765() {
-        return vehicle != null;
+        return false;
     }
 
+    /** stopRiding. */
     public void method_5848() {
-        vehicle = null;
     }
 
-    /** Whether both ride in the same stack of vehicles. */
+    /** Whether both ride in the same stack of vehicles: with no vehicles, only itself. */
     public boolean method_5794(class_1297 other) {
-        return root() == other.root();
-    }
-
-    private class_1297 root() {
-        return vehicle == null ? this : vehicle.root();
+        return this == other;
     }
 
     /** kill: removes it from its world. */
     public void method_5768() {
         removed = true;
         world.entities.remove(this);
-    }
-
-    public MinecraftServer method_5682() {
-        return world instanceof class_3218 server ? server.method_8503() : null;
     }
 }

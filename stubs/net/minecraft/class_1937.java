@@ -1,15 +1,13 @@
 /*
  * Stand-in for Minecraft's class_1937 (World): flat ground at a height given to the constructor,
- * single columns set by setTop, the entities in it, time and rain (plain fields the host sets).
+ * the entities in it, time and rain (plain fields the host sets).
  */
 package net.minecraft;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
-/** A world of columns, entities, time and weather. */
+/** A world of flat ground, entities, time and weather. */
 public class class_1937 implements class_1922 {
     /** OVERWORLD. */
     public static final class_5321<class_1937> field_25179 = dimension("overworld");
@@ -22,7 +20,6 @@ public class class_1937 implements class_1922 {
     /** Stand-in plumbing: chunks farther than this from chunk 0, 0 on either axis are not loaded. */
     public int chunkRadius = Integer.MAX_VALUE;
     final List<class_1297> entities = new ArrayList<>();
-    private final Map<Long, Integer> tops = new HashMap<>();
     private final class_5321<class_1937> key;
     private final int ground;
 
@@ -34,11 +31,6 @@ public class class_1937 implements class_1922 {
 
     private static class_5321<class_1937> dimension(String name) {
         return class_5321.of(new class_2960("minecraft", "dimension"), new class_2960("minecraft", name));
-    }
-
-    /** Stand-in plumbing: sets the column's top, one above its top block; -64 or less empties it. */
-    public void setTop(int x, int z, int top) {
-        tops.put((long) x << 32 | z & 0xFFFFFFFFL, top);
     }
 
     /** Stand-in plumbing: one tick; advances both times and counts status effects down. */
@@ -94,7 +86,7 @@ public class class_1937 implements class_1922 {
         if (!method_8393(x >> 4, z >> 4)) {
             return method_31607();
         }
-        return tops.getOrDefault((long) x << 32 | z & 0xFFFFFFFFL, ground);
+        return ground;
     }
 
     /**

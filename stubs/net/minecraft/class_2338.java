@@ -5,13 +5,12 @@ package net.minecraft;
 
 /** A block position. */
 public class class_2338 {
+    /** Stand-in plumbing: the column, all the stand-in world asks of a position. */
     final int x;
-    final int y;
     final int z;
 
     public class_2338(int x, int y, int z) {
         this.x = x;
-        this.y = y;
         this.z = z;
     }
 }

@@ -1,16 +1,13 @@
 /*
- * Stand-in for Minecraft's class_276 (Framebuffer): a render target with a stand-in texture id.
- * In place of GL, clears are counted and the target last bound for writing is kept.
+ * Stand-in for Minecraft's class_276 (Framebuffer): a render target with a stand-in texture id,
+ * handed out from a counter. No GL: clears and binds are taken and dropped.
  */
 package net.minecraft;
 
 /** A render target. */
 public abstract class class_276 {
-    /** Stand-in plumbing: the target last bound for writing. */
-    public static class_276 bound;
-    /** Stand-in plumbing: how often it was cleared. */
-    public int clears;
-    private final int colorAttachment = class_1044.newId();
+    private static int nextId = 1;
+    private final int colorAttachment = nextId++;
 
     /** setTexFilter. */
     public void method_1232(int filter) {
@@ -22,12 +19,10 @@ public abstract class class_276 {
 
     /** clear. */
     public void method_1230(boolean getError) {
-        clears++;
     }
 
     /** beginWrite. */
     public void method_1235(boolean setViewport) {
-        bound = this;
     }
 
     /** getColorAttachment. */

@@ -13,7 +13,6 @@ public class class_287 implements class_4588 {
     boolean building;
     private final List<float[]> vertices = new ArrayList<>();
     private float[] vertex = new float[9];
-    private class_293.class_5596 mode;
 
     public class_287(int initialCapacity) {
     }
@@ -24,7 +23,6 @@ public class class_287 implements class_4588 {
             throw new IllegalStateException("Already building!");
         }
         building = true;
-        this.mode = mode;
         vertices.clear();
     }
 
@@ -76,16 +74,14 @@ public class class_287 implements class_4588 {
             throw new IllegalStateException("Not building!");
         }
         building = false;
-        return new class_7433(mode, List.copyOf(vertices));
+        return new class_7433(List.copyOf(vertices));
     }
 
     /** BuiltBuffer: the vertices of one draw, for a look. */
     public static final class class_7433 {
-        public final class_293.class_5596 mode;
         public final List<float[]> vertices;
 
-        class_7433(class_293.class_5596 mode, List<float[]> vertices) {
-            this.mode = mode;
+        class_7433(List<float[]> vertices) {
             this.vertices = vertices;
         }
     }

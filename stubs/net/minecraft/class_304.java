@@ -6,14 +6,12 @@ package net.minecraft;
 
 /** A key binding. */
 public class class_304 {
-    private final String translationKey;
     private final String category;
     private class_3675.class_306 key;
     private boolean pressed;
     private int presses;
 
     public class_304(String translationKey, class_3675.class_307 type, int code, String category) {
-        this.translationKey = translationKey;
         this.category = category;
         key = type.method_1447(code);
     }
@@ -47,10 +45,6 @@ public class class_304 {
 
     public String method_1423() {
         return category;
-    }
-
-    public String method_1431() {
-        return translationKey;
     }
 
     /** setBoundKey. */

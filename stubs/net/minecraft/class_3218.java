@@ -1,21 +1,15 @@
 /*
- * Stand-in for Minecraft's class_3218 (ServerWorld): a world that belongs to a server, which it
- * joins on construction.
+ * Stand-in for Minecraft's class_3218 (ServerWorld): a world on the server, with its players.
  */
 package net.minecraft;
 
 import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.server.MinecraftServer;
 
 /** A server's world. */
 public class class_3218 extends class_1937 {
-    private final MinecraftServer server;
-
-    public class_3218(MinecraftServer server, class_5321<class_1937> key, int ground) {
+    public class_3218(class_5321<class_1937> key, int ground) {
         super(key, ground);
-        this.server = server;
-        server.worlds.add(this);
     }
 
     /** The players in this world. */
@@ -32,9 +26,5 @@ public class class_3218 extends class_1937 {
     /** Every entity, players included; a snapshot, so entities may be removed while iterating. */
     public Iterable<class_1297> method_27909() {
         return List.copyOf(entities);
-    }
-
-    public MinecraftServer method_8503() {
-        return server;
     }
 }

@@ -63,14 +63,6 @@ public final class class_3675 {
             this.translationKey = translationKey;
         }
 
-        public int method_1444() {
-            return code;
-        }
-
-        public String method_1441() {
-            return translationKey;
-        }
-
         /** getLocalizedText: "B" for key.keyboard.b, "F8" for key.keyboard.f8, else the key name untranslated. */
         public class_2561 method_27445() {
             String name = translationKey.substring(PREFIX.length());

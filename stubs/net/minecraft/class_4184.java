@@ -1,7 +1,7 @@
 /*
  * Stand-in for Minecraft's class_4184 (Camera): position and rotation taken from the focused
- * entity's eyes on update (third person is not modelled), and the three view axes that follow
- * the rotation.
+ * entity's eyes on update (third person is not modelled), and the view's up and left axes that
+ * follow the rotation.
  */
 package net.minecraft;
 
@@ -13,7 +13,6 @@ public class class_4184 {
     private class_243 pos = class_243.field_1353;
     private float yaw;
     private float pitch;
-    private final Vector3f forward = new Vector3f(0, 0, 1);
     private final Vector3f up = new Vector3f(0, 1, 0);
     private final Vector3f left = new Vector3f(1, 0, 0);
 
@@ -24,13 +23,12 @@ public class class_4184 {
         method_19325(focus.method_36454(), focus.method_36455());
     }
 
-    /** setRotation, in degrees; turns the three axes with it. */
+    /** setRotation, in degrees; turns the axes with it. */
     protected void method_19325(float yaw, float pitch) {
         this.yaw = yaw;
         this.pitch = pitch;
         Quaternionf rotation = new Quaternionf()
                 .rotationYXZ((float) Math.toRadians(-yaw), (float) Math.toRadians(pitch), 0);
-        forward.set(0, 0, 1).rotate(rotation);
         up.set(0, 1, 0).rotate(rotation);
         left.set(1, 0, 0).rotate(rotation);
     }
@@ -45,11 +43,6 @@ public class class_4184 {
 
     public float method_19329() {
         return pitch;
-    }
-
-    /** getHorizontalPlane: the look direction. */
-    public Vector3f method_19335() {
-        return forward;
     }
 
     /** getVerticalPlane: the view's up. */

@@ -1,6 +1,6 @@
 /*
- * Stand-in for Minecraft's class_5321 (RegistryKey): a registry id and a value id. Keys are
- * interned, as in the game, so equal keys are the same object.
+ * Stand-in for Minecraft's class_5321 (RegistryKey): a value id in a registry. Keys are interned
+ * by registry and value, as in the game, so equal keys are the same object.
  */
 package net.minecraft;
 
@@ -10,11 +10,9 @@ import java.util.concurrent.ConcurrentHashMap;
 /** The key of one value in a registry. */
 public final class class_5321<T> {
     private static final Map<String, class_5321<?>> KEYS = new ConcurrentHashMap<>();
-    private final class_2960 registry;
     private final class_2960 value;
 
-    private class_5321(class_2960 registry, class_2960 value) {
-        this.registry = registry;
+    private class_5321(class_2960 value) {
         this.value = value;
     }
 
@@ -26,11 +24,6 @@ public final class class_5321<T> {
     @SuppressWarnings("unchecked")
     static <T> class_5321<T> of(class_2960 registry, class_2960 value) {
         return (class_5321<T>) KEYS.computeIfAbsent(registry + " / " + value,
-                k -> new class_5321<>(registry, value));
-    }
-
-    @Override
-    public String toString() {
-        return "ResourceKey[" + registry + " / " + value + "]";
+                k -> new class_5321<>(value));
     }
 }

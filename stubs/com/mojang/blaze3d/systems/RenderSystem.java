@@ -1,6 +1,7 @@
 /*
- * Stand-in for Minecraft's com.mojang.blaze3d.systems.RenderSystem: keeps the render state the
- * mod sets (shader, textures, blend, depth, cull, colour, model-view) in plain fields; no GL.
+ * Stand-in for Minecraft's com.mojang.blaze3d.systems.RenderSystem: keeps the shader, the textures,
+ * the projection and the model-view stack the mod sets; blend, depth and cull are taken and dropped
+ * (no GL).
  */
 package com.mojang.blaze3d.systems;
 
@@ -13,12 +14,8 @@ import org.joml.Matrix4f;
 
 /** The render state. */
 public final class RenderSystem {
-    /** Stand-in plumbing: the state as last set, for a look. */
-    public static boolean blend, depthTest = true, depthMask = true, cull = true;
-    public static int srcFactor = 1, dstFactor;
-    public static final float[] shaderColor = {1, 1, 1, 1};
+    /** Stand-in plumbing: the textures as last set, for a look. */
     public static final class_2960[] shaderTextures = new class_2960[12];
-    public static final Matrix4f modelViewMatrix = new Matrix4f();
     private static final Matrix4f PROJECTION = new Matrix4f();
     private static final class_4587 MODEL_VIEW = new class_4587();
     private static final class_8251 SORTING = new class_8251();
@@ -36,7 +33,6 @@ public final class RenderSystem {
     }
 
     public static void applyModelViewMatrix() {
-        modelViewMatrix.set(MODEL_VIEW.method_23760().method_23761());
     }
 
     public static Matrix4f getProjectionMatrix() {
@@ -64,47 +60,29 @@ public final class RenderSystem {
     }
 
     public static void enableBlend() {
-        blend = true;
     }
 
     public static void disableBlend() {
-        blend = false;
     }
 
     public static void blendFunc(int src, int dst) {
-        srcFactor = src;
-        dstFactor = dst;
     }
 
-    /** SRC_ALPHA, ONE_MINUS_SRC_ALPHA. */
     public static void defaultBlendFunc() {
-        blendFunc(770, 771);
     }
 
     public static void depthMask(boolean mask) {
-        depthMask = mask;
     }
 
     public static void enableDepthTest() {
-        depthTest = true;
     }
 
     public static void disableDepthTest() {
-        depthTest = false;
     }
 
     public static void enableCull() {
-        cull = true;
     }
 
     public static void disableCull() {
-        cull = false;
-    }
-
-    public static void setShaderColor(float red, float green, float blue, float alpha) {
-        shaderColor[0] = red;
-        shaderColor[1] = green;
-        shaderColor[2] = blue;
-        shaderColor[3] = alpha;
     }
 }

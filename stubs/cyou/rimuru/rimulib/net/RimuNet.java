@@ -35,17 +35,15 @@ public final class RimuNet {
         void handle(T payload, Context ctx);
     }
 
-    /** Who sent a packet, and their server. */
+    /** The server a packet reached. */
     public interface Context {
-        class_3222 player();
-
         MinecraftServer server();
     }
 
     /** One sent packet: the addressee (null for the server), the id, the payload as read back. */
     public record Sent(UUID to, class_2960 id, Object payload) {}
 
-    private record Link(class_3222 player, MinecraftServer server) implements Context {}
+    private record Link(MinecraftServer server) implements Context {}
 
     private record Receiver<T>(RimuPacket<T> packet, Handler<T> handler) {
         void deliver(class_2540 buf, Context ctx) {
@@ -69,7 +67,7 @@ public final class RimuNet {
     public static void deliver(class_2540 buf, class_3222 from) {
         Receiver<?> receiver = RECEIVERS.get(buf.method_10800(RimuPacket.ID_MAX));
         if (receiver != null) {
-            receiver.deliver(buf, new Link(from, from.field_13995));
+            receiver.deliver(buf, new Link(from.field_13995));
         }
     }
 }

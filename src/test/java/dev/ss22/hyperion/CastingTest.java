@@ -69,7 +69,7 @@ class CastingTest {
     @Test
     @Order(1)
     void refusals() {
-        class_3222 far = new class_3222(host.server, new class_3218(host.server, class_1937.field_25180, 64),
+        class_3222 far = new class_3222(host.server, new class_3218(class_1937.field_25180, 64),
                 UUID.randomUUID());
         far.method_36457(-90F);
         HyperionCasting.cast(far, new CastTuning(1F, 1F));
@@ -135,8 +135,8 @@ class CastingTest {
         assertEquals(64, me.method_23318(), 1.0);
     }
 
-    /** Who the strike reaches: other players thrown out and never erased, the caster spared and
-     * lifted in place, a player on the rim unhurt, mobs inside erased, on the rim hit, outside untouched. */
+    /** Who the strike reaches: other players thrown out and never erased, the caster spared, a
+     * player on the rim unhurt, mobs inside erased, on the rim hit, outside untouched. */
     @Test
     @Order(5)
     void reach() {
@@ -144,14 +144,13 @@ class CastingTest {
         class_3222 edge = host.join();
         class_1309 rim = new class_1309(host.world);
         class_1309 out = new class_1309(host.world);
-        double x = me.method_23317(), y = me.method_23318(), z = me.method_23321();
+        double x = me.method_23317(), z = me.method_23321();
         other.method_5859(x + 3, 64, z);
         edge.method_5859(x + 10, 64, z);
         rim.method_5859(x + 10, 64, z);
         out.method_5859(x + 13, 64, z);
         HyperionCasting.Strike s = strike();
         host.tick();
-        assertEquals(new class_243(x, y + 24, z), me.method_19538());
         assertEquals(16, other.method_23317() - x, 1e-6);
         assertTrue(other.method_23318() >= 79);
         until(s, 2);

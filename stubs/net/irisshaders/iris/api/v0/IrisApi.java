@@ -1,14 +1,13 @@
 /*
  * Stand-in for Iris's public API (v0), which the mod reaches by reflection: whether a shader pack
- * is in use. The answer is a toggle that starts from the system property "iris.shaderPack" and
- * that a run may flip with setShaderPackInUse.
+ * is in use. The answer is a toggle, off at the start, that a run flips with setShaderPackInUse.
  */
 package net.irisshaders.iris.api.v0;
 
 /** Answers whether a shader pack is on. */
 public final class IrisApi {
     private static final IrisApi INSTANCE = new IrisApi();
-    private static volatile boolean packOn = Boolean.getBoolean("iris.shaderPack");
+    private static volatile boolean packOn;
 
     private IrisApi() {}
 
