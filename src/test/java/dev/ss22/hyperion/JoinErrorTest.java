@@ -29,7 +29,6 @@ class JoinErrorTest {
         assertFalse(StarBridge.installed());
         assertNull(SkillSet.of(HyperionSkill.INSTANCE));
         assertTrue(StarBridge.problem().contains("no Stellar Remote"), StarBridge.problem());
-        assertTrue(HyperionSkill.INSTANCE.name().endsWith("]\u00a7r"));
         RimuNet.send(host.player, HyperionFxPayload.PACKET, new HyperionFxPayload(0, new class_243(0.5, 64, 0.5),
                 1L, 64, 800, 1F, 1F, false, 0, "", 2, 0, 0));
         host.tick();

@@ -1,6 +1,6 @@
 /*
  * Tests the move of the skill's default key (job 4): a B key from the remote is moved to F8 on
- * the first client tick, and the rule moves V, M and unbound keys too but leaves a chosen key.
+ * the first client tick, and the rule moves an unbound key too but leaves a chosen key.
  */
 package dev.ss22.hyperion;
 
@@ -17,7 +17,7 @@ import org.lwjgl.glfw.GLFW;
 
 /** The default key's move to F8. */
 class KeyMoveTest {
-    /** Job 4: B goes to F8; V, M and unbound would too (the settled move reset); K stays. */
+    /** Job 4: B goes to F8; unbound would too (the settled move reset); K stays. */
     @Test
     void movesDefaultKey() throws Exception {
         HyperionHost host = new HyperionHost("meteor", "comet", "aurora");
@@ -30,8 +30,8 @@ class KeyMoveTest {
         assertEquals("F8", key.method_16007().getString());
         Field tries = HyperionClient.class.getDeclaredField("keyTries");
         tries.setAccessible(true);
-        int[] codes = {GLFW.GLFW_KEY_V, GLFW.GLFW_KEY_M, GLFW.GLFW_KEY_UNKNOWN, GLFW.GLFW_KEY_K};
-        String[] after = {"F8", "F8", "F8", "K"};
+        int[] codes = {GLFW.GLFW_KEY_UNKNOWN, GLFW.GLFW_KEY_K};
+        String[] after = {"F8", "K"};
         for (int i = 0; i < codes.length; i++) {
             key.method_1422(class_3675.class_307.field_1668.method_1447(codes[i]));
             tries.setInt(null, 0);

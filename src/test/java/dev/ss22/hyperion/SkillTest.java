@@ -10,7 +10,6 @@ import cyou.rimuru.rimulib.client.magic.ClientSkills;
 import cyou.rimuru.rimulib.client.magic.SkillKeys;
 import cyou.rimuru.rimulib.client.magic.SkillTuning;
 import cyou.rimuru.rimulib.skill.Skill;
-import dev.ss22.hyperion.client.render.HyperionVisuals;
 import example.HyperionHost;
 import java.util.List;
 import java.util.Set;
@@ -78,15 +77,13 @@ class SkillTest {
         assertSame(other, ClientSkills.selected(host.remote));
     }
 
-    /** Job 5: the name ends in the spectrum of radiusOf(power), in its colour, following the tuning. */
+    /** Job 5: the name ends in the spectrum of radiusOf(power), in its colour, following the tuning:
+     * power 1 (8 blocks) a yellow G, power 4 (23 blocks) a blue B. */
     @Test
     void badgeFollowsTuning() {
-        for (float power : new float[]{1F, 4F}) {
-            SkillTuning.set(SKILL, power, 1F);
-            float radius = HyperionCasting.radiusOf(power);
-            assertEquals("SS-22 Hyperion \u00a7" + HyperionVisuals.inkFor(radius).method_36145()
-                    + "[" + HyperionVisuals.spectrum(radius) + "]\u00a7r", SKILL.name());
-        }
-        assertTrue(SKILL.name().contains("[B]"));
+        SkillTuning.set(SKILL, 1F, 1F);
+        assertEquals("SS-22 Hyperion \u00a7e[G]\u00a7r", SKILL.name());
+        SkillTuning.set(SKILL, 4F, 1F);
+        assertEquals("SS-22 Hyperion \u00a79[B]\u00a7r", SKILL.name());
     }
 }
