@@ -130,8 +130,8 @@ public final class HyperionClient implements ClientModInitializer {
 
     private static void receive() {
         try {
-            // Both handlers defer their work to the client thread through execute, because the
-            // effects and star locks are state that the tick and render code read there.
+            // Each handler defers its work to the client thread through execute, because the
+            // effects, star locks and custom stars are state that the tick and render code read there.
             RimuNetClient.receive(HyperionFxPayload.PACKET,
                     (payload, context) -> context.client().execute(() -> start(payload)));
             RimuNetClient.receive(HyperionStarLockPayload.PACKET, (payload, context) ->

@@ -52,6 +52,7 @@ public final class HyperionPostFx {
     }
 
     public static void frame(class_4184 camera, float tickDelta) {
+        // Clip-space quads: identity projection and model-view, both put back at the end.
         Matrix4f projection = new Matrix4f(RenderSystem.getProjectionMatrix());
         RenderSystem.setProjectionMatrix(new Matrix4f(), RenderSystem.getVertexSorting());
         class_4587 modelView = RenderSystem.getModelViewStack();
@@ -66,11 +67,13 @@ public final class HyperionPostFx {
             if (flash <= 0.0F) continue;
             if (framesShowing(fx, tickDelta)) {
                 int[] row = HyperionFrames.of(fx);
+                // The row's frames share the flipbook's ticks evenly; the last one holds to the end.
                 int cell = row[Math.min(row.length - 1, (int) (since(fx, tickDelta) / HyperionFrames.TICKS * row.length))];
                 RenderSystem.setShader(class_757::method_34543);
                 RenderSystem.setShaderTexture(0, SHEET);
                 quad(class_290.field_1575, cell % COLUMNS / (float) COLUMNS, cell / COLUMNS / (float) ROWS, 1.0F);
             }
+            // The white flash over all of it: u -1 for an untextured quad.
             RenderSystem.setShader(class_757::method_34540);
             quad(class_290.field_1576, -1.0F, 0.0F, flash);
         }
@@ -93,6 +96,7 @@ public final class HyperionPostFx {
 
     private static void vertex(float x, float y, float u, float v, float alpha) {
         BUILDER.method_22912(x, y, 0.0);
+        // Position-colour quads carry no texture coordinates.
         if (u >= 0.0F) BUILDER.method_22913(u, v);
         BUILDER.method_22915(1.0F, 1.0F, 1.0F, alpha).method_1344();
     }
@@ -102,6 +106,7 @@ public final class HyperionPostFx {
         float since = since(fx, tickDelta);
         if (since < 0.0F || since >= FLASH) return 0.0F;
         float fade = 1.0F - since / FLASH;
+        // Squared, so the flash falls off fast at first and lingers faintly.
         return fade * fade;
     }
 

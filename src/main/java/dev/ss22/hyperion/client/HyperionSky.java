@@ -28,12 +28,14 @@ public final class HyperionSky {
     /** The sky brightness, darkened by the look's darkLand. */
     public static float skyDarken(float brightness) {
         float dark = dark();
+        // A darkLand of 1 takes the sky's brightness down to 0.
         return dark <= 0.0F ? brightness : brightness * (1.0F - dark);
     }
 
     /** The cloud colour, darkened alike; the same object when nothing changes. */
     public static class_243 cloudColor(class_243 colour) {
         float dark = dark();
+        // The mixin compares references, so the colour given comes back itself when unchanged.
         return dark <= 0.0F ? colour : colour.method_1021(1.0F - dark);
     }
 

@@ -1,6 +1,6 @@
 /*
  * Calls HyperionStarHud.render with the HUD graphics and partial tick once the HUD method
- * finishes, so the panel is drawn after everything that method drew.
+ * finishes, so the star chart is drawn after everything that method drew.
  */
 package dev.ss22.hyperion.mixin;
 

@@ -38,7 +38,9 @@ public final class HyperionGlowAtlas {
 
     /** Bakes the atlas through {@code shader}, once; nothing without a shader. */
     public static void paint(class_5944 shader) {
+        // The atlas never changes, so one bake serves the whole run.
         if (painted || shader == null) return;
+        // The frame's matrices, put back in the finally below for the draws that follow.
         Matrix4f projection = new Matrix4f(RenderSystem.getProjectionMatrix());
         class_4587 modelView = RenderSystem.getModelViewStack();
         TEXTURE.begin(true);
@@ -49,10 +51,12 @@ public final class HyperionGlowAtlas {
             RenderSystem.applyModelViewMatrix();
             RenderSystem.setShader(() -> shader);
             RenderSystem.setShaderTexture(0, ATLAS);
+            // Copied as it is: the baked texels keep the atlas's own alpha.
             RenderSystem.disableBlend();
             RenderSystem.disableDepthTest();
             BUILDER.method_1328(class_293.class_5596.field_27382, class_290.field_1580);
             HyperionGlowBatch.Sink sink = direct(BUILDER, false);
+            // The whole target, the atlas's top row (v 0) at the top (y 1).
             sink.vertex(-1.0F, 1.0F, 0.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F);
             sink.vertex(-1.0F, -1.0F, 0.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F);
             sink.vertex(1.0F, -1.0F, 0.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F);
@@ -79,6 +83,7 @@ public final class HyperionGlowAtlas {
     }
 
     private static HyperionGlowBatch.Sink direct(class_4588 builder, boolean flip) {
+        // Full light and no overlay, so the glow is never shaded; the normal points up.
         return (x, y, z, u, v, r, g, b, a) -> builder.method_22912(x, y, z).method_22915(r, g, b, a)
                 .method_22913(u, flip ? 1.0F - v : v).method_22922(class_4608.field_21444).method_22916(0xF000F0)
                 .method_22914(0, 1, 0).method_1344();

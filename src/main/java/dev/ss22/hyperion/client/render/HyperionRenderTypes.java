@@ -27,6 +27,7 @@ public final class HyperionRenderTypes {
     /** The glow shader, or null until loaded. */
     private static class_5944 shader;
 
+    // The hole's black discs, blended normally, so they hide what stands behind them.
     public static final class_1921 VOID = new class_1921("shooting_star_ss22_void", class_290.field_1576,
             class_293.class_5596.field_27379, 16384, false, true, () -> {
                 RenderSystem.setShader(class_757::method_34540);
@@ -36,6 +37,7 @@ public final class HyperionRenderTypes {
     public static final class_1921 GLARE = glow("glare", HyperionGlowAtlas.ATLAS);
     public static final class_1921 PACK_GLOW = glow("pack_glow", HyperionGlowAtlas.BAKED);
     public static final class_1921 PACK_GLARE = glow("pack_glare", HyperionGlowAtlas.BAKED);
+    // The sky's map through the game's own shader, which a shader pack takes over.
     public static final class_1921 PACK_SKY = new class_1921("shooting_star_ss22_pack_sky", class_290.field_1575,
             class_293.class_5596.field_27382, 65536, false, true, () -> {
                 RenderSystem.setShader(class_757::method_34543);
@@ -75,11 +77,14 @@ public final class HyperionRenderTypes {
         } else {
             RenderSystem.defaultBlendFunc();
         }
+        // Hidden by the terrain but writing no depth, so the sprites never hide one another.
         RenderSystem.enableDepthTest();
         RenderSystem.depthMask(false);
+        // Both faces, whichever way a quad is wound.
         RenderSystem.disableCull();
     }
 
+    /** Puts back the game's defaults for the draws that follow. */
     private static void end() {
         RenderSystem.enableCull();
         RenderSystem.depthMask(true);
