@@ -196,7 +196,8 @@ public final class HyperionHost {
                 && SkillSet.cast(player, skill, new Tuning(SkillTuning.power(skill), SkillTuning.speed(skill)));
     }
 
-    /** One frame, with each mixin's hand-on at its point in the game's frame; class_286.DRAWS keeps its draws. */
+    /** One frame, with each mixin's hand-on at its point in the game's frame; class_286.DRAWS keeps
+     * the frame's draws. */
     public Frame frame(float tickDelta) {
         long before = class_286.vertices;
         class_286.DRAWS.clear();

@@ -2,14 +2,13 @@
  * The server side of a cast, in its two uses. With no lock, or one 400 ticks (of the time of day)
  * old, the cast locks the star under the caster's view (within 9 degrees) and tells the caster's
  * client; it is refused in the action bar outside the overworld, in rain, or off any star. A lock
- * that runs out is dropped on the world's tick, and the client told so. With a lock, the cast aims at
- * the ground, sends the strike to every player of the world, drops the lock (telling the caster's
- * client) and files a Strike that
- * tick() runs on the world's server ticks, on a clock of ticks times the cast's speed: at once the
- * ground is cleared (others out, the caster lifted when inside); a second before the impact the
- * caster is set down outside the rim and warded; at clock 636 the impact ejects the players inside,
- * erases the living non-players inside the radius and hits those on the rim; a second later the
- * caster is settled and the strike ends.
+ * that runs out is dropped on the world's tick, and the client told so. With a lock, the cast aims
+ * at the ground, sends the strike to every player of the world, drops the lock (telling the
+ * caster's client) and files a Strike that tick() runs on the world's server ticks, on a clock of
+ * ticks times the cast's speed: at once the ground is cleared (others out, the caster lifted when
+ * inside); a second before the impact the caster is set down outside the rim and warded; at clock
+ * 636 the impact ejects the players inside, erases the living non-players inside the radius and
+ * hits those on the rim; a second later the caster is settled and the strike ends.
  */
 package dev.ss22.hyperion;
 
