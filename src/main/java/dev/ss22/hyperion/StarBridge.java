@@ -349,8 +349,8 @@ public final class StarBridge {
     }
 
     /**
-     * Move the caster {@code clear} blocks horizontally away from {@code self}, onto the top of that column, and
-     * give slow falling for {@code fallTicks}.
+     * Move the caster {@code clear} blocks horizontally away from {@code self}, onto the top of that column (at
+     * their own height where it is not loaded), and give slow falling for {@code fallTicks}.
      */
     public static boolean liftClear(class_3222 caster, class_243 self, double fall,
                                     double clear, int fallTicks) {
@@ -363,6 +363,12 @@ public final class StarBridge {
         class_243 perch = self.method_1019(dir.method_1021(clear));
         int ledge = caster.method_37908().method_8624(class_2902.class_2903.field_13197,
                 class_3532.method_15357(perch.field_1352), class_3532.method_15357(perch.field_1350));
+        // An unloaded perch column answers the world bottom, so the caster's floored height stands
+        // in, as in surface().
+        if (!caster.method_37908().method_22340(new class_2338(class_3532.method_15357(perch.field_1352),
+                caster.method_37908().method_31607(), class_3532.method_15357(perch.field_1350)))) {
+            ledge = class_3532.method_15357(caster.method_23318());
+        }
         // The caster lands one block above the height read for the perch column's floored x and z.
         caster.method_5859(perch.field_1352, ledge + 1.0, perch.field_1350);
         caster.method_6092(new class_1293(class_1294.field_5906, fallTicks, 0, true, false, true));

@@ -1,7 +1,7 @@
 /*
  * Tests the cast on the stand-in host: the lock (job 8) and the strike (job 9), then the rules
- * they rest on: the refusals, the stale lock, who the strike reaches, the settle, and the client's
- * lock ending with the server's.
+ * they rest on: the refusals, the stale lock, a perch in an unloaded chunk, who the strike reaches,
+ * the settle, and the client's lock ending with the server's.
  */
 package dev.ss22.hyperion;
 
@@ -135,10 +135,24 @@ class CastingTest {
         assertEquals(64, me.method_23318(), 1.0);
     }
 
+    /** A caster lifted toward a perch in an unloaded chunk keeps their height there. */
+    @Test
+    @Order(5)
+    void unloadedPerch() {
+        host.world.chunkRadius = 0;
+        HyperionCasting.Strike s = strike();
+        until(s, 2);
+        host.world.chunkRadius = Integer.MAX_VALUE;
+        assertEquals(16, me.method_23317() - s.at.field_1352, 1e-6);
+        assertTrue(me.method_23318() > s.at.field_1351 + 24);
+        until(s, 4);
+        me.method_5859(s.at.field_1352, 65, s.at.field_1350);
+    }
+
     /** Who the strike reaches: other players thrown out and never erased, the caster spared, a
      * player on the rim unhurt, mobs inside erased, on the rim hit, outside untouched. */
     @Test
-    @Order(5)
+    @Order(6)
     void reach() {
         class_3222 other = host.join();
         class_3222 edge = host.join();
@@ -168,7 +182,7 @@ class CastingTest {
     /** The settle of a caster still aloft: inside the radius slow falling gives way to resistance
      * and fire resistance; outside, a long slow fall. */
     @Test
-    @Order(6)
+    @Order(7)
     void settleAloft() {
         HyperionCasting.Strike s = strike();
         until(s, 3);
@@ -187,7 +201,7 @@ class CastingTest {
     /** The client's lock ends with the server's: when the strike takes it, and 400 ticks of the
      * time of day after it was made. */
     @Test
-    @Order(7)
+    @Order(8)
     void lockEnds() {
         HyperionCasting.Strike s = strike();
         assertEquals(-1, HyperionStarsClient.locked());
