@@ -1,7 +1,7 @@
 /*
  * Tests the star chart (job 6) and the custom stars (job 13) on the stand-in host, then the rules
  * they rest on: the sheet sent to a player who joins, the sheet's round trip on the wire, the view
- * cone and the day or night choice.
+ * cone, the day or night choice and the stacking of labels.
  */
 package dev.ss22.hyperion;
 
@@ -16,7 +16,11 @@ import dev.ss22.hyperion.net.CustomStarSyncPayload;
 import dev.ss22.hyperion.net.HyperionStarLockPayload;
 import example.HyperionHost;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import net.minecraft.*;
 import org.junit.jupiter.api.*;
 import org.junit.jupiter.api.MethodOrderer.OrderAnnotation;
@@ -150,5 +154,21 @@ class StarsTest {
         class_243 noon = HyperionStars.sunDirection(6000);
         assertEquals(10, HyperionStars.looking(noon, 9, 6000, true, noon));
         assertEquals(-1, HyperionStars.looking(HyperionStars.direction(high(6000), 6000), 9, 6000, true, noon));
+    }
+
+    /** Labels of stars on one point stack down, each in a slot of its own. */
+    @Test
+    @Order(6)
+    void labelsStack() {
+        List<CustomStar> sheet = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            sheet.add(new CustomStar().id("s" + i).name("S" + i).on(true).aim(new class_243(0.3, 1, -0.2)));
+        }
+        HyperionStars.custom(sheet);
+        host.look(new class_243(0.3, 1, -0.2));
+        Map<List<Float>, Set<Float>> leaders = new HashMap<>();
+        host.frame(0F).hud().stream().filter(d -> d.text() == null && d.x2() - d.x1() == 1)
+                .forEach(d -> leaders.computeIfAbsent(List.of(d.x1(), d.y1()), k -> new HashSet<>()).add(d.y2()));
+        assertTrue(leaders.values().stream().anyMatch(ends -> ends.size() == 4));
     }
 }

@@ -170,7 +170,7 @@ public final class HyperionStarHud {
 				var pick = phase - (focus >= 0 && focus < count && onscreen[focus] ? 1 : 0);
 				var seat = 0;
 				for (var j = 0; j < count; j++) {
-					if (!onscreen[j] || j == focus || seen[j]) continue;
+					if (!onscreen[j] || j == focus) continue;
 					if (seat++ == pick) {
 						i = j;
 						break;
