@@ -378,7 +378,7 @@ public final class StarBridge {
     /** Set down every living, non-spectator player within {@code r} of {@code c}, except {@code spare}, at
      * {@code out} from the centre via {@link #setDown}. @return how many were moved. */
     public static int eject(class_3218 level, class_243 c, double r, double out,
-                            double force, UUID spare) {
+                            double rise, UUID spare) {
         int thrown = 0;
         for (class_3222 p : level.method_18456()) {
             // A null spare excludes no one; && binds tighter than ||, so the UUID comparison runs
@@ -391,7 +391,7 @@ public final class StarBridge {
             if (Math.hypot(p.method_23317() - c.field_1352, p.method_23321() - c.field_1350) > r) {
                 continue;
             }
-            setDown(p, c, out, force);
+            setDown(p, c, out, rise);
             thrown++;
         }
         return thrown;
@@ -460,11 +460,11 @@ public final class StarBridge {
         return true;
     }
 
-    /** Place a player {@code r} out from {@code c} along their own line from it, at least {@code force} above the
+    /** Place a player {@code r} out from {@code c} along their own line from it, at least {@code rise} above the
      * ground there, and give slow falling. */
-    public static void setDown(class_3222 caster, class_243 c, double r, double force) {
-        double dx = caster.method_23317() - c.field_1352;
-        double dz = caster.method_23321() - c.field_1350;
+    public static void setDown(class_3222 player, class_243 c, double r, double rise) {
+        double dx = player.method_23317() - c.field_1352;
+        double dz = player.method_23321() - c.field_1350;
         double len = Math.hypot(dx, dz);
         // At the centre the direction is undefined, so a zero-length offset uses +x, as in
         // liftClear.
@@ -473,17 +473,17 @@ public final class StarBridge {
         // The player ends exactly r from c whether they started nearer or farther.
         double x = c.field_1352 + ux * r;
         double z = c.field_1350 + uz * r;
-        int ledge = surface(caster.method_37908(), x, z, class_3532.method_15357(c.field_1351));
-        // The player is never lowered. Example: surface 64 and force 14 put them at least at 79,
+        int ledge = surface(player.method_37908(), x, z, class_3532.method_15357(c.field_1351));
+        // The player is never lowered. Example: surface 64 and rise 14 put them at least at 79,
         // and someone already higher keeps their height.
-        double y = Math.max(caster.method_23318(), ledge + 1.0 + force);
-        if (caster.method_5765()) {
-            caster.method_5848();
+        double y = Math.max(player.method_23318(), ledge + 1.0 + rise);
+        if (player.method_5765()) {
+            player.method_5848();
         }
-        caster.method_5859(x, y, z);
-        caster.method_38785();
+        player.method_5859(x, y, z);
+        player.method_38785();
         // 300 ticks of the same effect that lift and settle use for slow falling.
-        caster.method_6092(new class_1293(class_1294.field_5906, 300, 0, true, false, true));
+        player.method_6092(new class_1293(class_1294.field_5906, 300, 0, true, false, true));
     }
 
     /**
