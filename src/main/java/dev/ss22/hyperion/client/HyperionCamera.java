@@ -43,21 +43,21 @@ public final class HyperionCamera {
         // The filming pose owns the camera, shake included.
         if (HyperionFilm.filming()) return null;
         // A filmed strike only shakes the camera during the collapse.
-        float phase = fx.clock(tickDelta) - 636.0F;
+        float phase = fx.clock(tickDelta) - HyperionVisuals.IMPACT;
         // The same 175 to 265 tick window as the collapse branch below; it is computed before the
         // filming check so a filmed strike can still shake here.
-        boolean floating = fx.collapse() && phase >= 175.0F && phase < 265.0F;
+        boolean floating = fx.collapse() && phase >= HyperionVisuals.HOLE_FROM && phase < HyperionVisuals.HOLE_TO;
         // When HyperionFilm.filmed() is null and this strike is filmed, shaking is allowed only
         // inside the collapse window.
         if (HyperionFilm.filmed() == null && fx.isFilmed() && !floating) return null;
         float clock = fx.clock(tickDelta);
         float base;
-        if (clock < 636.0F) {
+        if (clock < HyperionVisuals.IMPACT) {
             // Build-up: two rising rumbles just before the impact.
             base = 0.1F * HyperionVisuals.smooth((clock - 606.0F) / 30.0F)
                     + 0.22F * HyperionVisuals.smooth((clock - 614.0F) / 22.0F);
         } else {
-            float since = clock - 636.0F;
+            float since = clock - HyperionVisuals.IMPACT;
             // Two decaying trembles, faded out between 100 and 165 ticks after the impact.
             float quench = 1.0F - HyperionVisuals.smooth((since - 100.0F) / 65.0F);
             // For example, at 11 ticks after impact: 1.35·e^-1 ≈ 0.50 plus 0.52·e^(-11/38) ≈ 0.39,
@@ -68,9 +68,9 @@ public final class HyperionCamera {
             // so it can still fire once the trembles have faded.
             if (since > 40.0F && RANDOM.nextFloat() < 0.03F) base += 0.20F * (float) Math.exp(-since / 150.0);
             // The collapse: three staggered shocks, a rising swell and a final thud.
-            if (fx.collapse() && since >= 175.0F && since < 265.0F) {
+            if (fx.collapse() && since >= HyperionVisuals.HOLE_FROM && since < HyperionVisuals.HOLE_TO) {
                 // Runs from 0 to 1 across the 90-tick collapse.
-                double progress = (since - 175.0) / 90.0;
+                double progress = (since - HyperionVisuals.HOLE_FROM) / 90.0;
                 double displacement = 0.0;
                 for (int i = 0; i < 3; i++) {
                     // Shocks start at progress 0.10, 0.39 and 0.68, and each falls from 1 to 0
