@@ -27,7 +27,7 @@ import net.minecraft.class_332;
 public final class HyperionStarHud {
 	/** Label sizing, in label-font units. */
 	private static final float NAME_CAP = 2.3f;
-	private static final float NAME_EM = NAME_CAP / 0.7f;
+	private static final float NAME_EM = NAME_CAP / HyperionType.CAPS;
 	private static final float LABEL_EM = 9.5f;
 	private static final float TRACK = 0.6f;
 	/** Label collision box height, the step a clashing label moves down, and
@@ -108,20 +108,20 @@ public final class HyperionStarHud {
 		var count = HyperionStars.ALL.size();
 		var sx = new int[count];
 		var sy = new int[count];
-		var fits = new int[count];
+		var labelY = new int[count];
 		var fade = new int[count];
 		var paint = new int[count];
-		var width0 = new float[count];
+		var widths = new float[count];
 		var nearness = new float[count];
 		var brightness = new float[count];
 		var labels = new String[count];
 		var onscreen = new boolean[count];
 		// Stars within SETTLE_DEGREES of the view.
-		var deepest = new boolean[count];
-		var seen = new boolean[count];
+		var settled = new boolean[count];
+		var placed = new boolean[count];
 
 		// Project, settle nearness and fade for every star first.
-		float unit = 0.34586468f; // name size in label-font units
+		float unit = NAME_EM / LABEL_EM; // name size in label-font units
 		for (var i = 0; i < count; i++) {
 			var star = HyperionStars.ALL.get(i);
 			// Only stars whose daytime flag matches the current day are drawn, and daytime stars
@@ -142,7 +142,7 @@ public final class HyperionStarHud {
 			// gives 0.
 			var angle = Math.toDegrees(Math.acos(Math.max(-1, Math.min(1, direction.method_1026(eye)))));
 			nearness[i] = (float) Math.max(0, Math.min(1, 1 - angle / SETTLE_DEGREES));
-			deepest[i] = angle <= SETTLE_DEGREES;
+			settled[i] = angle <= SETTLE_DEGREES;
 			brightness[i] = edgeFade(projected[0], projected[1]);
 			var isHover = i == focus;
 			// The hovered star is white, the locked one wears its own colour,
@@ -153,10 +153,10 @@ public final class HyperionStarHud {
 					: day ? 0xFFE6A0 : 0xC3CFE3;
 			// Non-hovered labels are drawn at 72% of the edge-faded alpha.
 			fade[i] = (int) (alpha * brightness[i] * (isHover ? 1f : 0.72f));
-			width0[i] = tracked(graphics, labels[i], unit);
+			widths[i] = tracked(graphics, labels[i], unit);
 			// Every label starts 9 px below its star; the placement pass may only push it further
 			// down.
-			fits[i] = sy[i] + 9;
+			labelY[i] = sy[i] + 9;
 			onscreen[i] = true;
 		}
 
@@ -181,11 +181,11 @@ public final class HyperionStarHud {
 			// Each clash pushes the label NAME_STEP down, at most NAME_TRIES times, so up to 35
 			// px. If it still clashes after that, it stays at the last position.
 			for (var tries = 0; tries < NAME_TRIES
-					&& clash(i, sx, fits, width0, seen); tries++) {
-				fits[i] += NAME_STEP;
+					&& clash(i, sx, labelY, widths, placed); tries++) {
+				labelY[i] += NAME_STEP;
 			}
-			// Marking the star as seen makes every later label test against this one's final slot.
-			seen[i] = true;
+			// Marking the star as placed makes every later label test against this one's final slot.
+			placed[i] = true;
 		}
 
 		for (var i = 0; i < count; i++) {
@@ -196,24 +196,22 @@ public final class HyperionStarHud {
 			{
 				// One consistent head: a vertical leader from the star to the
 				// label, a single tracked capital line below it.
-				var rise0 = y + 7;
-				var rise1 = fits[i];
 				// A 1 px leader at 45% of the label fade runs from just under the star to the
 				// label's top.
-				graphics.method_25294(x, rise0, x + 1, rise1, argb((int) (fade[i] * 0.45f), ink));
-				label(graphics, labels[i], x, fits[i], fade[i], ink);
+				graphics.method_25294(x, y + 7, x + 1, labelY[i], argb((int) (fade[i] * 0.45f), ink));
+				label(graphics, labels[i], x, labelY[i], fade[i], ink);
 
 				if (i == focus) {
 					// Bracket around the hovered star; it closes in with proximity
 					// and takes the star's colour when locked.
 					var tip = reticle(graphics, x, y,
 							i == locked ? HyperionStars.ALL.get(i).colour() : 0xFFFFFF,
-							alpha, nearness[i], deepest[i], i == locked);
+							alpha, nearness[i], settled[i], i == locked);
 					// The card appears only after the reveal passes 0.01 and hangs off the point
 					// the reticle returns.
 					if (hover > 0.01f) {
 						card(graphics, tip[0], tip[1], width, height,
-								HyperionStars.ALL.get(i), i == locked, deepest[i], alpha, hover);
+								HyperionStars.ALL.get(i), i == locked, settled[i], alpha, hover);
 					}
 				}
 			}
@@ -221,15 +219,15 @@ public final class HyperionStarHud {
 	}
 
 	/** Overlap test against already-placed labels. */
-	private static boolean clash(int i, int[] sx, int[] sy, float[] widths, boolean[] seen) {
+	private static boolean clash(int i, int[] sx, int[] labelY, float[] widths, boolean[] placed) {
 		// Labels clash when their centres are closer than half their summed widths and their
 		// NAME_BOX_H boxes overlap vertically. For example, widths 20 and 30 with centres 24 apart
 		// give 48 < 50, and tops 10 and 13 overlap because 10 < 17 and 13 < 14.
-		for (var j = 0; j < seen.length; j++) {
-			if (!seen[j] || j == i) continue;
+		for (var j = 0; j < placed.length; j++) {
+			if (!placed[j] || j == i) continue;
 			if (Math.abs(sx[i] - sx[j]) * 2f >= widths[i] + widths[j]) continue;
-			if (sy[i] < sy[j] + NAME_BOX_H
-					&& sy[j] < sy[i] + NAME_BOX_H) {
+			if (labelY[i] < labelY[j] + NAME_BOX_H
+					&& labelY[j] < labelY[i] + NAME_BOX_H) {
 				return true;
 			}
 		}
@@ -241,8 +239,8 @@ public final class HyperionStarHud {
 	private static void label(class_332 graphics, String name, int cx, int y, int alpha, int ink) {
 		// This is the same em as render's unit, so the width used for centring here matches the
 		// collision width.
-		var em = 0.34586468f;
-		var top = y + 2.3f;
+		var em = NAME_EM / LABEL_EM;
+		var top = y + NAME_CAP;
 		var x = cx - tracked(graphics, name, em) / 2f;
 		for (var i = 0; i < name.length(); i++) {
 			var one = name.substring(i, i + 1);
@@ -275,7 +273,7 @@ public final class HyperionStarHud {
 	private static void text(class_332 graphics, String text, float x, float y, float em, int colour) {
 		// The em is converted to a font scale by dividing by LABEL_EM, and the baseline is lowered
 		// by 0.7 em.
-		UiApi.text(graphics, UiApi.Font.LABEL, text, x, y + em * 0.7f, 0f, em / LABEL_EM, colour);
+		UiApi.text(graphics, UiApi.Font.LABEL, text, x, y + em * HyperionType.CAPS, 0f, em / LABEL_EM, colour);
 	}
 
 	/** Same font, same scaling as {@link #text}. */
@@ -432,10 +430,10 @@ public final class HyperionStarHud {
 		// A camera basis is built from the view direction. The reference axis changes when the
 		// view is nearly vertical, where a cross product with the up axis would vanish.
 		var reference = Math.abs(direction.field_1351) > 0.999 ? new class_243(0, 0, 1) : new class_243(0, 1, 0);
-		var height = direction.method_1036(reference).method_1029();
-		var cross = height.method_1036(direction).method_1029();
-		var u = point.method_1026(height);
-		var v = point.method_1026(cross);
+		var right = direction.method_1036(reference).method_1029();
+		var up = right.method_1036(direction).method_1029();
+		var u = point.method_1026(right);
+		var v = point.method_1026(up);
 		var w = point.method_1026(direction);
 		// Points at or behind the view plane are not projected.
 		if (w <= 0.001) return null;
