@@ -58,7 +58,7 @@ public final class HyperionSkyStars {
         if (HyperionStars.day(level.method_8532())) {
             return; // no stars by day
         }
-        int hunted = HyperionStarsClient.locked();
+        int locked = HyperionStarsClient.locked();
         for (int index = 0; index < HyperionStars.ALL.size(); index++) {
             HyperionStars.Star star = HyperionStars.ALL.get(index);
             if (star.daytime()) {
@@ -83,19 +83,19 @@ public final class HyperionSkyStars {
             double t = time / 20.0;
             // Stars of the same colour share a phase. Example: white 0xFFFFFF gives (23 + 11 + 5)
             // × 2π = 78π.
-            double identity = ((color >> 16 & 0xFF) / 255.0 * 23 + (color >> 8 & 0xFF) / 255.0 * 11 + (color & 0xFF) / 255.0 * 5) * Math.PI * 2.0;
-            double twinkle = 0.92 + 0.08 * Math.sin(t * 0.55 + identity);
+            double phase = ((color >> 16 & 0xFF) / 255.0 * 23 + (color >> 8 & 0xFF) / 255.0 * 11 + (color & 0xFF) / 255.0 * 5) * Math.PI * 2.0;
+            double twinkle = 0.92 + 0.08 * Math.sin(t * 0.55 + phase);
             // A sine value of 0.9 gives a flare of about 0.28, while 0.5 gives about 0.0002, so
             // flares only show near the sine's peaks.
-            double flare = Math.pow(Math.max(0.0, Math.sin(t * 0.42 + identity * 2.0)), 12.0);
+            double flare = Math.pow(Math.max(0.0, Math.sin(t * 0.42 + phase * 2.0)), 12.0);
             // The locked star is drawn brighter and with a longer streak.
-            double hunt = index == hunted ? 1.45 : 1.0;
-            double shine = twinkle * (1.0 + 0.3 * flare) * hunt;
+            double boost = index == locked ? 1.45 : 1.0;
+            double shine = twinkle * (1.0 + 0.3 * flare) * boost;
             double body = radius * BODY * (1.0 + 0.35 * flare);
             // The locked star's streak is 0.9 radii longer, and a full flare adds 1.1 radii more.
-            double streak = radius * (REACH + (index == hunted ? 0.9 : 0.0) + 1.1 * flare);
+            double streak = radius * (REACH + (index == locked ? 0.9 : 0.0) + 1.1 * flare);
             // Rotation of the faint second streak.
-            double spin = t * 0.16 + identity;
+            double spin = t * 0.16 + phase;
 
             // Fades with distance from the aim.
             float alpha = gain * (0.55F + 0.45F * (1.0F - HyperionVisuals.smooth(off / 18.0))) * (float) shine;
