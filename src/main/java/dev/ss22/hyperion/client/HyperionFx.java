@@ -79,7 +79,7 @@ public final class HyperionFx {
     }
 
     /** The strike's class, the HyperionFrames row: 0 to 4. */
-    public int classes() {
+    public int clazz() {
         return Math.max(0, Math.min(4, payload.clazz()));
     }
 

@@ -64,7 +64,7 @@ public final class HyperionVisuals {
         double radius = fx.radius();
         clock = fx.clock(tickDelta);
         since = clock - IMPACT;
-        rgb = colour(payload, fx.classes());
+        rgb = colour(payload, fx.clazz());
         fall = fall(payload.seed());
         // Falls fast at the end: a cube of the time left.
         double left = Math.max(0.0, 1.0 - clock / IMPACT);
@@ -89,7 +89,7 @@ public final class HyperionVisuals {
         float veil = since < 0.0F ? 0.0F : 0.55F * smooth(since / 8.0) * (1.0F - smooth((since - 40.0) / 100.0));
         look = new HyperionLook(space, space * (1.0F - Math.min(1.0F, flash)), ground, veil,
                 glow * smooth((clock - 200.0) / 400.0), Math.min(1.0F, flash), starDir, glow,
-                1.0F - fx.classes() / 4.0F, fall, space * 0.8F, (payload.seed() & 0xFFFF) / 65535.0F, clock);
+                1.0F - fx.clazz() / 4.0F, fall, space * 0.8F, (payload.seed() & 0xFFFF) / 65535.0F, clock);
     }
 
     /** The hole of a collapsing star this frame ({@code on} 0 when none). */
