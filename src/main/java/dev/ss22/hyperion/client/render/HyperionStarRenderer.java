@@ -103,21 +103,17 @@ public final class HyperionStarRenderer {
             }
         }
 
-        class_293 format = class_290.field_1580;
-        class_287 worldBuilder = WORLD_BUILDER;
-        class_287 glareBuilder = GLARE_BUILDER;
         // World and glare share one mode and format. The void builder uses its own, and disc()
         // writes only a position and colour per vertex.
-        worldBuilder.method_1328(class_293.class_5596.field_27382, format);
-        glareBuilder.method_1328(class_293.class_5596.field_27382, format);
-        class_287 voidBuilder = VOID_BUILDER;
-        voidBuilder.method_1328(class_293.class_5596.field_27379, class_290.field_1576);
+        WORLD_BUILDER.method_1328(class_293.class_5596.field_27382, class_290.field_1580);
+        GLARE_BUILDER.method_1328(class_293.class_5596.field_27382, class_290.field_1580);
+        VOID_BUILDER.method_1328(class_293.class_5596.field_27379, class_290.field_1576);
         // Without a shader pack, a foreign film mutes the glare pass.
         boolean glareGone = HyperionFilm.foreign();
         // Both batches share the camera position, axes and distance. Only the sink differs.
-        HyperionGlowBatch glow = new HyperionGlowBatch(packs ? HyperionGlowAtlas.sink(worldBuilder) : direct(worldBuilder), cameraPosition, camera.method_35689(), camera.method_19336(), distance);
+        HyperionGlowBatch glow = new HyperionGlowBatch(packs ? HyperionGlowAtlas.sink(WORLD_BUILDER) : direct(WORLD_BUILDER), cameraPosition, camera.method_35689(), camera.method_19336(), distance);
         // glareGone only matters on the direct path. Pack sinks ignore it.
-        HyperionGlowBatch glare = new HyperionGlowBatch(packs ? HyperionGlowAtlas.sink(glareBuilder) : direct(glareBuilder, !glareGone), cameraPosition, camera.method_35689(), camera.method_19336(), distance);
+        HyperionGlowBatch glare = new HyperionGlowBatch(packs ? HyperionGlowAtlas.sink(GLARE_BUILDER) : direct(GLARE_BUILDER, !glareGone), cameraPosition, camera.method_35689(), camera.method_19336(), distance);
 
         for (HyperionFx fx : HyperionFx.ACTIVE) {
             if (fx.finished()) {
@@ -125,7 +121,7 @@ public final class HyperionStarRenderer {
             }
             // Per effect, the order is glow and glare, then the void discs, then the title.
             fx.draw(glow, glare, tickDelta, fogDistance, land);
-            voids(voidBuilder, fx, cameraPosition, camera.method_35689(), camera.method_19336());
+            voids(VOID_BUILDER, fx, cameraPosition, camera.method_35689(), camera.method_19336());
             HyperionStarTitle.draw(glow, fx, tickDelta, fogDistance);
         }
         if (stars) {
@@ -143,9 +139,9 @@ public final class HyperionStarRenderer {
         modelView.method_34425(matrices.method_23760().method_23761());
         RenderSystem.applyModelViewMatrix();
         // The void discs are flushed first, then glow, then glare.
-        HyperionRenderTypes.VOID.method_23012(voidBuilder, RenderSystem.getVertexSorting());
-        (packs ? HyperionRenderTypes.PACK_GLOW : HyperionRenderTypes.GLOW).method_23012(worldBuilder, RenderSystem.getVertexSorting());
-        (packs ? HyperionRenderTypes.PACK_GLARE : HyperionRenderTypes.GLARE).method_23012(glareBuilder, RenderSystem.getVertexSorting());
+        HyperionRenderTypes.VOID.method_23012(VOID_BUILDER, RenderSystem.getVertexSorting());
+        (packs ? HyperionRenderTypes.PACK_GLOW : HyperionRenderTypes.GLOW).method_23012(WORLD_BUILDER, RenderSystem.getVertexSorting());
+        (packs ? HyperionRenderTypes.PACK_GLARE : HyperionRenderTypes.GLARE).method_23012(GLARE_BUILDER, RenderSystem.getVertexSorting());
         // The pop must be followed by a reapply so later rendering sees the model-view matrix as
         // it was.
         modelView.method_22909();
