@@ -288,11 +288,11 @@ public final class HyperionClient implements ClientModInitializer {
                 class_290.field_1592, "the sky won't change during a strike"));
     }
 
-    private static class_5944 load(String shader, class_293 format, String exposure) {
+    private static class_5944 load(String shader, class_293 format, String consequence) {
         try {
             return new class_5944(ownNamespace(shader), shader, format);
         } catch (IOException | RuntimeException e) {
-            HyperionMod.LOG.error("SS-22 Hyperion's {} shader didn't load, so {}", shader, exposure, e);
+            HyperionMod.LOG.error("SS-22 Hyperion's {} shader didn't load, so {}", shader, consequence, e);
             return null;
         }
     }

@@ -28,12 +28,12 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class HyperionCloudMixin {
 	/** Cancels the clouds while the sky cover is above 0.55. */
 	@Inject(method = "method_3259", at = @At("HEAD"), cancellable = true, require = 0)
-	private void ss22$emberSky(class_4587 stack, Matrix4f projection, float tick,
-			double camX, double camY, double camZ, CallbackInfo cir) {
+	private void ss22$hideClouds(class_4587 stack, Matrix4f projection, float tick,
+			double camX, double camY, double camZ, CallbackInfo ci) {
 		// The comparison is strict, so a cover of exactly 0.55 still draws clouds; cancelling at
 		// HEAD skips the whole method body.
 		if (HyperionSky.cover() > 0.55f) {
-			cir.cancel();
+			ci.cancel();
 		}
 	}
 }

@@ -37,12 +37,12 @@ public abstract class HyperionFogMixin {
 			float skyDarkness, CallbackInfo ci) {
 		// The fields are copied into one array so fog can change them in place; the array order
 		// must match the order they are written back in below.
-		float[] buf = { field_4034, field_4033, field_4032 };
-		HyperionSkyProgram.fog(buf, camera);
+		float[] rgb = { field_4034, field_4033, field_4032 };
+		HyperionSkyProgram.fog(rgb, camera);
 		// Writing back at RETURN means the adjusted values replace the ones the method has just
 		// stored, for anything that reads these fields afterwards.
-		field_4034 = buf[0];
-		field_4033 = buf[1];
-		field_4032 = buf[2];
+		field_4034 = rgb[0];
+		field_4033 = rgb[1];
+		field_4032 = rgb[2];
 	}
 }

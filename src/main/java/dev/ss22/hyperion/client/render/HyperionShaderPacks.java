@@ -47,8 +47,8 @@ public final class HyperionShaderPacks {
                 HyperionMod.LOG.info("SS-22 Hyperion: Iris found; the sky and the strike's light switch to textures while a shader pack is on");
             } catch (ClassNotFoundException notInstalled) {
                 api = null;
-            } catch (LinkageError | ReflectiveOperationException | RuntimeException oldOne) {
-                HyperionMod.LOG.warn("SS-22 Hyperion: couldn't ask Iris whether a shader pack is on ({}), assuming not", oldOne.toString());
+            } catch (LinkageError | ReflectiveOperationException | RuntimeException failure) {
+                HyperionMod.LOG.warn("SS-22 Hyperion: couldn't ask Iris whether a shader pack is on ({}), assuming not", failure.toString());
                 api = null;
             }
         }
