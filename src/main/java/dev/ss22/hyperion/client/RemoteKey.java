@@ -14,7 +14,6 @@ import dev.ss22.hyperion.HyperionMod;
 import dev.ss22.hyperion.HyperionSkill;
 
 import java.lang.reflect.Field;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.class_304;
@@ -62,7 +61,7 @@ final class RemoteKey {
         String category = null;
         // Only the first skill, in the set's order, that already has a binding supplies the
         // category; later skills are not examined.
-        for (Skill skill : (List<Skill>) (List) set.skills) {
+        for (Skill skill : set.skills) {
             class_304 theirs = SkillKeys.of(skill);
             if (theirs != null) {
                 category = theirs.method_1423();
