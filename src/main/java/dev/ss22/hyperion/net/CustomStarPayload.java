@@ -1,5 +1,5 @@
 /*
- * Carries a list of custom star classes between sides and defines the sheet layout that
+ * Carries a list of custom stars between sides and defines the sheet layout that
  * CustomStarSyncPayload also uses. The constructor keeps an unmodifiable copy of the list.
  * writeSheet emits at most sixteen entries, and readSheet rebuilds and normalises them. sheet()
  * gives the renderer normalised copies of the first eight non-null entries.
@@ -18,10 +18,10 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 
 /**
- * The sheet of configured custom star classes (up to 16).
+ * The sheet of configured custom stars (up to 16).
  *
  * <p>
- * Wire: a varint count, then per class the order-stable layout written in
+ * Wire: a varint count, then per star the order-stable layout written in
  * {@link #writeSheet}. Ids and names are capped at sixteen characters.
  */
 public final class CustomStarPayload {
@@ -31,7 +31,7 @@ public final class CustomStarPayload {
 			CustomStarPayload.class,
 			CustomStarPayload::write, CustomStarPayload::read);
 
-	/** Most classes sent on the wire. */
+	/** Most stars sent on the wire. */
 	private static final int WIRE_MAX = 16;
 	private final List<CustomStar> stars;
 
@@ -45,13 +45,13 @@ public final class CustomStarPayload {
 		return new CustomStarPayload(stars);
 	}
 
-	/** The raw configured classes (at most {@value WIRE_MAX}), in declaration
+	/** The raw configured stars (at most {@value WIRE_MAX}), in declaration
 	 * order. */
 	public List<CustomStar> stars() {
 		return stars;
 	}
 
-	/** The first eight classes, normalised, for the renderer. */
+	/** The first eight stars, normalised, for the renderer. */
 	public List<CustomStar> sheet() {
 		List<CustomStar> sheet = new ArrayList<>(Math.min(stars.size(), 8));
 		for (CustomStar star : stars) {

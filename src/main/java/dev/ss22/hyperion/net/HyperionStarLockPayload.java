@@ -1,5 +1,5 @@
 /*
- * Sends a star index and that star's class id as a varint followed by a string capped at sixteen
+ * Sends a star index and that star's custom id as a varint followed by a string capped at sixteen
  * characters, with read mirroring write.
  */
 package dev.ss22.hyperion.net;
@@ -10,10 +10,10 @@ import net.minecraft.class_2540;
 import net.minecraft.class_2960;
 
 /**
- * Star lock message: a star index and that star's class id.
+ * Star lock message: a star index and that star's custom id (empty for a catalogue star).
  *
  * @param star the star index
- * @param id   that star's class id; written as empty when {@code null}
+ * @param id   that star's custom id; written as empty when {@code null}
  */
 public record HyperionStarLockPayload(int star, String id) {
 	/** Payload id {@code shooting_star_ss22:star_lock}. */
